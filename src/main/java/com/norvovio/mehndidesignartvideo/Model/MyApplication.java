@@ -1,6 +1,8 @@
 package com.norvovio.mehndidesignartvideo.Model;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,6 +40,9 @@ public class MyApplication extends Application {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
+
+        // A manifest entry no longer receives this broadcast from API 24 on, so it is registered here.
+        registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
     public static synchronized MyApplication getInstance() {
         return mInstance;

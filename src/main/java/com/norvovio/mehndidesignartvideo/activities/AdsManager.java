@@ -69,6 +69,7 @@ public class AdsManager {
 
     public void Set_IsVIP(boolean is_vip){
         this.editor.putBoolean(ISVIP,is_vip);
+        this.editor.apply();
     }
 
     /**

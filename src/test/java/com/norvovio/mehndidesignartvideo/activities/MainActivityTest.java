@@ -1,0 +1,147 @@
+package com.norvovio.mehndidesignartvideo.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.googleapis.youtube.SearchStandIn;
+import com.norvovio.mehndidesignartvideo.Host;
+import com.norvovio.mehndidesignartvideo.Model.DBManager;
+import com.norvovio.mehndidesignartvideo.R;
+import com.norvovio.mehndidesignartvideo.fragments.FavoriteFragment;
+import com.norvovio.mehndidesignartvideo.fragments.HomeFragment;
+import com.norvovio.mehndidesignartvideo.fragments.latestFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static final List<String> HOME_PAGE = Arrays.asList("Easy Mehndi Design Video for Beginners",
+            "Latest Mehndi Design Video Step by Step", "Front Hand Mehndi Design Video", "Back Hand Mehndi Design Video",
+            "Quick Mehndi Design Video for Festivals", "Party Mehndi Design Video", "Kids Mehndi Design Video");
+
+    @Rule
+    public TemporaryFolder pages = new TemporaryFolder();
+
+    private MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The titles of a list's rows, scrolled into view one by one as a user would. */
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            titles.add(((TextView) row.findViewById(R.id.name)).getText().toString());
+        }
+        return titles;
+    }
+
+    static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView list(Fragment fragment, int id) throws InterruptedException {
+        RecyclerView list = fragment.requireView().findViewById(id);
+        Host.waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void opensWithFourTabs() {
+        TabLayout tabs = start().findViewById(R.id.tabs);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(Arrays.asList("Home", "Categories", "Latest", "Favorites"), names);
+    }
+
+    @Test
+    public void homeShowsBundledSlidesAndVideosWhenTheKeyIsRefused() throws Exception {
+        SearchStandIn.install(Host.ASSETS);
+        HomeFragment home = tab(start(), HomeFragment.class);
+        ViewPager carousel = home.requireView().findViewById(R.id.viewpagerTop);
+        Host.waitFor(() -> carousel.getAdapter() != null);
+        assertEquals(5, carousel.getAdapter().getCount());
+        assertEquals(HOME_PAGE, titles(list(home, R.id.category_recyclerview)));
+    }
+
+    @Test
+    public void homeShowsBundledPagesOffline() throws Exception {
+        SearchStandIn.install(Host.ASSETS, "0");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HomeFragment home = tab(start(), HomeFragment.class);
+        ViewPager carousel = home.requireView().findViewById(R.id.viewpagerTop);
+        Host.waitFor(() -> carousel.getAdapter() != null);
+        assertEquals(5, carousel.getAdapter().getCount());
+        assertEquals(HOME_PAGE, titles(list(home, R.id.category_recyclerview)));
+    }
+
+    @Test
+    public void homeShowsTheSearchResultsWhenTheKeyIsAccepted() throws Exception {
+        File folder = pages.getRoot();
+        Host.page(folder, "a.json", "Mehndi Design Video: one", "Rose only");
+        Host.page(folder, "b.json", "mehndi-design VIDEO two", "Mehndi Design Video: one");
+        SearchStandIn.install(folder, "0");
+        HomeFragment home = tab(start(), HomeFragment.class);
+        assertEquals(Arrays.asList("Mehndi Design Video: one", "mehndi-design VIDEO two"),
+                titles(list(home, R.id.category_recyclerview)));
+    }
+
+    @Test
+    public void latestShowsItsBundledPage() throws Exception {
+        SearchStandIn.install(Host.ASSETS);
+        MainActivity activity = start();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        Host.waitFor(() -> tab(activity, latestFragment.class) != null);
+        assertEquals(Arrays.asList("New Popular Mehndi Design Video", "Popular Mehndi Design Video This Week",
+                "Most Loved Popular Mehndi Design Video"),
+                titles(list(tab(activity, latestFragment.class), R.id.category_recyclerview)));
+    }
+
+    @Test
+    public void favoritesListsSavedVideosNewestFirst() throws Exception {
+        SearchStandIn.install(Host.ASSETS);
+        DBManager db = new DBManager(RuntimeEnvironment.getApplication()).open();
+        db.insert("vidA", "chA", "Rose Mehndi Design", "Saved first", "Channel A", "https://i.ytimg.com/a.jpg", "4");
+        db.insert("vidB", "chB", "Eid Mehndi Design", "Saved second", "Channel B", "https://i.ytimg.com/b.jpg", "13");
+        db.close();
+        MainActivity activity = start();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(3, false);
+        Host.waitFor(() -> tab(activity, FavoriteFragment.class) != null);
+        assertEquals(Arrays.asList("Saved second", "Saved first"),
+                titles(list(tab(activity, FavoriteFragment.class), R.id.favorite_recyclerview)));
+    }
+}
