@@ -7,11 +7,16 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-/** A banner slot that stays empty. */
+/** A banner slot that stays empty, so it takes no height. */
 public class AdView extends View implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
     public void loadAd() {

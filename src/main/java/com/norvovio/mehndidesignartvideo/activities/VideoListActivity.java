@@ -92,8 +92,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         // "BridalMehndi".
         c = cat.replaceAll(" " , "");
         Log.i("category" , c);
-        checkConnection();
         slist = new ArrayList<>();
+        checkConnection();
         adsManager = new AdsManager(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,6 +108,16 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         hasMore = true;
+        // At the end of the list, load the next page when there is one and none is loading.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (!recyclerView.canScrollVertically(1) && hasMore && token != null && !token.equals("null")
+                        && !slist.isEmpty() && !hasFooter()) {
+                    asyncTaskspot = new BackgroundSpotTask().execute();
+                }
+            }
+        });
 
         // Instantiate an AdView view
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
@@ -316,7 +326,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
     /**
      * Parses a follow-up page into showscolors, replacing the previous page. If nextPageToken is
-     * absent, token keeps its earlier value.
+     * absent, token becomes "null": there is no further page.
      */
     private void ParseResultspot(final String result) {
         String videoId = "" , playId = "";
@@ -327,6 +337,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
             if (jsonObject.has("nextPageToken")) {
                 token = jsonObject.getString("nextPageToken");
             }
+            else {token = "null"; }
             JSONArray jsonArray = jsonObject.getJSONArray("items");
             if (jsonArray.length() > 0) {
                 len = jsonArray.length();
@@ -367,6 +378,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            showscolors = new ArrayList<>();
             try {
                 // This fixed 3000 ms pause holds the footer on screen before the request.
                 Thread.sleep(3000);
@@ -412,9 +424,10 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
             int scrollPosition = slist.size();
             // Drop the footer and append the newly loaded page
             slist.remove(scrollPosition - 1);
-            // On failure this holds whatever the last successful ParseResultspot produced.
+            // On failure this is empty, so only the footer goes.
             slist.addAll(showscolors);
-            recyclerView.getAdapter().notifyItemRangeChanged(scrollPosition - 1, slist.size() - scrollPosition);
+            recyclerView.getAdapter().notifyItemRemoved(scrollPosition - 1);
+            recyclerView.getAdapter().notifyItemRangeInserted(scrollPosition - 1, showscolors.size());
         }
     }
     private boolean isOnline() {

@@ -49,27 +49,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The titles of a list's rows, scrolled into view one by one as a user would. */
-    static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            titles.add(((TextView) row.findViewById(R.id.name)).getText().toString());
-        }
-        return titles;
-    }
-
-    static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
     private RecyclerView list(Fragment fragment, int id) throws InterruptedException {
         RecyclerView list = fragment.requireView().findViewById(id);
         Host.waitFor(() -> list.getAdapter() != null);
@@ -89,11 +68,11 @@ public class MainActivityTest {
     @Test
     public void homeShowsBundledSlidesAndVideosWhenTheKeyIsRefused() throws Exception {
         SearchStandIn.install(Host.ASSETS);
-        HomeFragment home = tab(start(), HomeFragment.class);
+        HomeFragment home = Host.tab(start(), HomeFragment.class);
         ViewPager carousel = home.requireView().findViewById(R.id.viewpagerTop);
         Host.waitFor(() -> carousel.getAdapter() != null);
         assertEquals(5, carousel.getAdapter().getCount());
-        assertEquals(HOME_PAGE, titles(list(home, R.id.category_recyclerview)));
+        assertEquals(HOME_PAGE, Host.titles(list(home, R.id.category_recyclerview)));
     }
 
     @Test
@@ -102,11 +81,11 @@ public class MainActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        HomeFragment home = tab(start(), HomeFragment.class);
+        HomeFragment home = Host.tab(start(), HomeFragment.class);
         ViewPager carousel = home.requireView().findViewById(R.id.viewpagerTop);
         Host.waitFor(() -> carousel.getAdapter() != null);
         assertEquals(5, carousel.getAdapter().getCount());
-        assertEquals(HOME_PAGE, titles(list(home, R.id.category_recyclerview)));
+        assertEquals(HOME_PAGE, Host.titles(list(home, R.id.category_recyclerview)));
     }
 
     @Test
@@ -115,9 +94,9 @@ public class MainActivityTest {
         Host.page(folder, "a.json", "Mehndi Design Video: one", "Rose only");
         Host.page(folder, "b.json", "mehndi-design VIDEO two", "Mehndi Design Video: one");
         SearchStandIn.install(folder, "0");
-        HomeFragment home = tab(start(), HomeFragment.class);
+        HomeFragment home = Host.tab(start(), HomeFragment.class);
         assertEquals(Arrays.asList("Mehndi Design Video: one", "mehndi-design VIDEO two"),
-                titles(list(home, R.id.category_recyclerview)));
+                Host.titles(list(home, R.id.category_recyclerview)));
     }
 
     @Test
@@ -125,10 +104,10 @@ public class MainActivityTest {
         SearchStandIn.install(Host.ASSETS);
         MainActivity activity = start();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2, false);
-        Host.waitFor(() -> tab(activity, latestFragment.class) != null);
+        Host.waitFor(() -> Host.tab(activity, latestFragment.class) != null);
         assertEquals(Arrays.asList("New Popular Mehndi Design Video", "Popular Mehndi Design Video This Week",
                 "Most Loved Popular Mehndi Design Video"),
-                titles(list(tab(activity, latestFragment.class), R.id.category_recyclerview)));
+                Host.titles(list(Host.tab(activity, latestFragment.class), R.id.category_recyclerview)));
     }
 
     @Test
@@ -140,8 +119,8 @@ public class MainActivityTest {
         db.close();
         MainActivity activity = start();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(3, false);
-        Host.waitFor(() -> tab(activity, FavoriteFragment.class) != null);
+        Host.waitFor(() -> Host.tab(activity, FavoriteFragment.class) != null);
         assertEquals(Arrays.asList("Saved second", "Saved first"),
-                titles(list(tab(activity, FavoriteFragment.class), R.id.favorite_recyclerview)));
+                Host.titles(list(Host.tab(activity, FavoriteFragment.class), R.id.favorite_recyclerview)));
     }
 }
