@@ -42,20 +42,27 @@ public class SearchStandIn extends URLStreamHandler implements URLStreamHandlerF
     static final String PATH = "/youtube/v3/search";
     private static final String KEYS = "youtube.standin.keys";
     private static final String PAGES = "youtube.standin.pages";
+    private static final String UNREACHABLE = "youtube.standin.unreachable";
 
     /**
      * Makes the stand-in the https handler (once per JVM) and sets what it does: the API keys it
      * accepts (none: every request gets HTTP 400, as the real service answers the key "0") and the
-     * folder whose *.json pages it searches.
+     * folder whose *.json pages it searches. The service is reachable again.
      */
     public static synchronized void install(File pagesFolder, String... acceptedKeys) {
         System.setProperty(KEYS, String.join(",", acceptedKeys));
         System.setProperty(PAGES, pagesFolder.getAbsolutePath());
+        System.clearProperty(UNREACHABLE);
         try {
             URL.setURLStreamHandlerFactory(new SearchStandIn());
         } catch (Error alreadyInstalled) {
             // a factory is set once per JVM; the settings above reach the one already there
         }
+    }
+
+    /** Unreachable, the service's host fails with an IOException like any other. */
+    public static void setReachable(boolean reachable) {
+        System.setProperty(UNREACHABLE, String.valueOf(!reachable));
     }
 
     @Override
@@ -65,7 +72,7 @@ public class SearchStandIn extends URLStreamHandler implements URLStreamHandlerF
 
     @Override
     protected URLConnection openConnection(URL url) throws IOException {
-        if (!HOST.equals(url.getHost())) {
+        if (!HOST.equals(url.getHost()) || Boolean.getBoolean(UNREACHABLE)) {
             throw new IOException("Unable to resolve host \"" + url.getHost() + "\": no network");
         }
         return new Connection(url);

@@ -148,8 +148,8 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
 
 
         // When online this starts the first fetch; when offline it schedules finish().
-        checkConnection();
         slist = new ArrayList<>();
+        checkConnection();
 
         dbManager.open();
         songidList.addAll(db.getAllSongsId());
@@ -425,7 +425,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (result.equals("true")) {
+            if ("true".equals(result)) {
                 // position must be an integer string or parseInt throws. Each branch builds a new
                 // adapter over the whole of slist.
                 videoAdapter = new VideoAdapter(PlayerActivity.this, slist, Integer.parseInt(position), count);
