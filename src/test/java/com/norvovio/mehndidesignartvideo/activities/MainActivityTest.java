@@ -68,6 +68,10 @@ public class MainActivityTest {
     @Test
     public void homeShowsBundledSlidesAndVideosWhenTheKeyIsRefused() throws Exception {
         SearchStandIn.install(Host.ASSETS);
+        assertHomeShowsTheBundledPages();
+    }
+
+    private void assertHomeShowsTheBundledPages() throws InterruptedException {
         HomeFragment home = Host.tab(start(), HomeFragment.class);
         ViewPager carousel = home.requireView().findViewById(R.id.viewpagerTop);
         Host.waitFor(() -> carousel.getAdapter() != null);
@@ -81,11 +85,7 @@ public class MainActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        HomeFragment home = Host.tab(start(), HomeFragment.class);
-        ViewPager carousel = home.requireView().findViewById(R.id.viewpagerTop);
-        Host.waitFor(() -> carousel.getAdapter() != null);
-        assertEquals(5, carousel.getAdapter().getCount());
-        assertEquals(HOME_PAGE, Host.titles(list(home, R.id.category_recyclerview)));
+        assertHomeShowsTheBundledPages();
     }
 
     @Test

@@ -90,12 +90,17 @@ public class VideoListActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void scrollingToTheEndShowsTheFooterThenAppendsTheNextPage() throws Exception {
+    private static List<String> thirtyRoseVideos() {
         List<String> titles = new ArrayList<>();
         for (int i = 1; i <= 30; i++) {
             titles.add("Rose Mehndi Design " + i);
         }
+        return titles;
+    }
+
+    @Test
+    public void scrollingToTheEndShowsTheFooterThenAppendsTheNextPage() throws Exception {
+        List<String> titles = thirtyRoseVideos();
         File folder = pages.getRoot();
         Host.page(folder, "p.json", titles.toArray(new String[0]));
         SearchStandIn.install(folder, "0");
@@ -119,10 +124,7 @@ public class VideoListActivityTest {
 
     @Test
     public void aNextPageThatFailsOnlyTakesTheFooterAway() throws Exception {
-        List<String> titles = new ArrayList<>();
-        for (int i = 1; i <= 30; i++) {
-            titles.add("Rose Mehndi Design " + i);
-        }
+        List<String> titles = thirtyRoseVideos();
         Host.page(pages.getRoot(), "p.json", titles.toArray(new String[0]));
         SearchStandIn.install(pages.getRoot(), "0");
         RecyclerView list = list(open("Rose Mehndi Design", 4));
