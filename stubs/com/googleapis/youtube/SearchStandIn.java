@@ -130,11 +130,6 @@ public class SearchStandIn extends URLStreamHandler implements URLStreamHandlerF
         }
 
         @Override
-        public InputStream getErrorStream() {
-            return responseCode >= 400 ? new ByteArrayInputStream(body) : null;
-        }
-
-        @Override
         public void disconnect() {
         }
 
