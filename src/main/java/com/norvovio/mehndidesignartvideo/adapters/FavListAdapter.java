@@ -53,8 +53,6 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHo
 
 
         Glide.with(context).load(items.getUrl()).into(holder.img);
-        // pos is one field for the whole adapter and each bind overwrites it. Click handlers read
-        // it at tap time, so they get the value from the most recent bind.
         pos = items.getPosition();
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +66,7 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHo
                 intent.putExtra("description", items.getDescription());
                 intent.putExtra("channelTitle", items.getChanneltitle());
                 intent.putExtra("name", items.getTitle());
-                intent.putExtra("position", String.valueOf(pos));
+                intent.putExtra("position", String.valueOf(items.getPosition()));
                 // No FLAG_ACTIVITY_NEW_TASK is set here, so the context given to the constructor
                 // must be an Activity for this start to work.
                 context.startActivity(intent);

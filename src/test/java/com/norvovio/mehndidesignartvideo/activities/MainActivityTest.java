@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -120,7 +121,16 @@ public class MainActivityTest {
         MainActivity activity = start();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(3, false);
         Host.waitFor(() -> Host.tab(activity, FavoriteFragment.class) != null);
-        assertEquals(Arrays.asList("Saved second", "Saved first"),
-                Host.titles(list(Host.tab(activity, FavoriteFragment.class), R.id.favorite_recyclerview)));
+        RecyclerView favorites = list(Host.tab(activity, FavoriteFragment.class), R.id.favorite_recyclerview);
+        assertEquals(Arrays.asList("Saved second", "Saved first"), Host.titles(favorites));
+        String[][] rows = {{"vidB", "13"}, {"vidA", "4"}};
+        for (int i = 0; i < rows.length; i++) {
+            favorites.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            favorites.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(rows[i][0], opened.getStringExtra("VideoId"));
+            assertEquals(rows[i][1], opened.getStringExtra("position"));
+        }
     }
 }
