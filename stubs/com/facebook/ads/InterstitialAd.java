@@ -9,33 +9,35 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Keeps the listener given to buildLoadAdConfig().withAdListener(..), since the app then calls
- * loadAd() without a config; the load answers "no fill" on the main thread.
+ * The listener reaches the ad only through the config handed to loadAd(config); the load answers
+ * "no fill" on the main thread, unless the ad was destroyed first.
  */
 public class InterstitialAd implements Ad {
 
     private final String placementId;
-    private InterstitialAdListener listener;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public InterstitialLoadAdConfigBuilder buildLoadAdConfig() {
-        return new InterstitialLoadAdConfigBuilder();
+    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+        return new InterstitialAdLoadConfigBuilder();
     }
 
     public String getPlacementId() {
         return placementId;
     }
 
-    public void loadAd() {
-        final InterstitialAdListener l = listener;
+    public void loadAd(InterstitialLoadAdConfig config) {
+        final InterstitialAdListener l = config.listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    l.onError(InterstitialAd.this, AdError.NO_FILL);
+                    if (!destroyed) {
+                        l.onError(InterstitialAd.this, AdError.NO_FILL);
+                    }
                 }
             });
         }
@@ -49,11 +51,28 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
-    public class InterstitialLoadAdConfigBuilder {
+    public void destroy() {
+        destroyed = true;
+    }
 
-        public InterstitialLoadAdConfigBuilder withAdListener(InterstitialAdListener adListener) {
+    public static class InterstitialAdLoadConfigBuilder {
+        private InterstitialAdListener listener;
+
+        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
             listener = adListener;
             return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
+        }
+    }
+
+    public static class InterstitialLoadAdConfig {
+        final InterstitialAdListener listener;
+
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
         }
     }
 }

@@ -81,6 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		contentValue.put(DatabaseHelper.CHANNELNAME, channelname);
 		contentValue.put(DatabaseHelper.IMAGEURL, imageurl);
 
+		database = this.getWritableDatabase();
 		database.insert(DatabaseHelper.TABLE_NAME, null, contentValue);
 	}
 	
@@ -114,10 +115,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             	contact.setChanneltitle(cursor.getString(cursor.getColumnIndex(CHANNELNAME))); //channeltitle
             	contact.setUrl(cursor.getString(cursor.getColumnIndex(IMAGEURL))); //url
 				contact.setPosition(cursor.getString(cursor.getColumnIndex(POSITION)));
-            	Log.i("URL", cursor.getString(cursor.getColumnIndex(IMAGEURL)));
+            	Log.i("URL", String.valueOf(cursor.getString(cursor.getColumnIndex(IMAGEURL))));
             	contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 		// Closes the helper's shared connection; the next get...Database call reopens it.
 		db.close();
 		return contactList;
@@ -142,6 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return contactList;
     }
@@ -168,6 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				DatabaseHelper.VIDEOID, DatabaseHelper.CHANNELID,
 				DatabaseHelper.CATEGORY, DatabaseHelper.SONGNAME,
 				DatabaseHelper.CHANNELNAME, DatabaseHelper.IMAGEURL};
+		database = this.getWritableDatabase();
 		Cursor cursor = database.query(DatabaseHelper.TABLE_NAME, columns,
 				null, null, null, null, null);
 		if (cursor != null) {
@@ -177,6 +181,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public void delete(long _id) {
+		database = this.getWritableDatabase();
 		database.delete(DatabaseHelper.TABLE_NAME, DatabaseHelper._ID + "="
 				+ _id, null);
 	}

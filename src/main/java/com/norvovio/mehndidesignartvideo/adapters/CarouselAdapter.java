@@ -135,7 +135,7 @@ public class CarouselAdapter extends PagerAdapter {
             interstitialAd = new InterstitialAd(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
 
             final InterstitialAd finalInterstitialAd = interstitialAd;
-            interstitialAd.buildLoadAdConfig()
+            InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig()
                     .withAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -145,12 +145,14 @@ public class CarouselAdapter extends PagerAdapter {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             // Interstitial dismissed callback
+                            finalInterstitialAd.destroy();
                             intentAfterInterstitial(intent);
                         }
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             // Ad error callback
+                            finalInterstitialAd.destroy();
                             intentAfterInterstitial(intent);
                         }
 
@@ -161,6 +163,7 @@ public class CarouselAdapter extends PagerAdapter {
                             if (finalInterstitialAd.isAdLoaded() && canLoadInterstitial) {
                                 finalInterstitialAd.show();
                             } else {
+                                finalInterstitialAd.destroy();
                                 intentAfterInterstitial(intent);
                             }
 
@@ -176,11 +179,11 @@ public class CarouselAdapter extends PagerAdapter {
                         public void onLoggingImpression(Ad ad) {
                             // Ad impression logged callback
                         }
-                    });
+                    }).build();
             // A placement id of "NA" turns the ad off: nothing is loaded and the player opens at
             // once.
             if (!interstitialAd.getPlacementId().equals("NA"))
-                interstitialAd.loadAd();
+                interstitialAd.loadAd(loadAdConfig);
             else
                 intentAfterInterstitial(intent);
 

@@ -232,7 +232,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             {
                 InterstitialAd interstitialAd = new InterstitialAd(mContext, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
                 final InterstitialAd finalInterstitialAd = interstitialAd;
-                interstitialAd.buildLoadAdConfig()
+                InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig()
                         .withAdListener(new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
@@ -244,12 +244,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
                                 // Interstitial dismissed callback
+                                finalInterstitialAd.destroy();
                                 intentAfterInterstitial(intent);
                             }
 
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // Facebook ad failed: fall back to an AdMob interstitial
+                                finalInterstitialAd.destroy();
                                 AdRequest adRequest = new AdRequest.Builder().build();
 
                                 // The intent is captured here so that dismissing the AdMob ad can
@@ -321,6 +323,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                 } else {
 
+                                    finalInterstitialAd.destroy();
                                     intentAfterInterstitial(intent);
                                 }
                             }
@@ -334,11 +337,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             public void onLoggingImpression(Ad ad) {
                                 // Ad impression logged callback
                             }
-                        });
+                        }).build();
                 // A placement id of "NA" turns the ad off. The player opens at once and the AdMob
                 // fallback is not tried.
                 if (!interstitialAd.getPlacementId().equals("NA")) {
-                    interstitialAd.loadAd();
+                    interstitialAd.loadAd(loadAdConfig);
 
                 } else {
                     intentAfterInterstitial(intent);

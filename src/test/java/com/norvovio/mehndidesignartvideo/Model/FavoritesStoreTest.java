@@ -44,4 +44,14 @@ public class FavoritesStoreTest {
         assertFalse(db.CheckIsDataAlreadyInDBorNot("vidA"));
         assertEquals(1, db.getAllSongs().size());
     }
+
+    @Test
+    public void theHelperSavesAFavoriteOfItsOwn() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.insert("vidC", "chC", "Rose Mehndi Design", "Saved by the helper", "Channel C", null);
+        List<ListItem> songs = db.getAllSongs();
+        assertEquals(1, songs.size());
+        assertEquals("Saved by the helper", songs.get(0).getTitle());
+        assertTrue(db.CheckIsDataAlreadyInDBorNot("vidC"));
+    }
 }
