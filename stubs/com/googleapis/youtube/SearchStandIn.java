@@ -139,7 +139,7 @@ public class SearchStandIn extends URLStreamHandler implements URLStreamHandlerF
         }
     }
 
-    /** The distinct videos of the pages whose title holds q, one page of them from pageToken on. */
+    /** The distinct videos and playlists of the pages whose title holds q, one page of them from pageToken on. */
     static String search(Map<String, String> query) throws IOException, JSONException {
         String q = normalize(query.getOrDefault("q", ""));
         int max = Math.max(0, Math.min(50, Integer.parseInt(query.getOrDefault("maxResults", "5"))));
@@ -151,10 +151,11 @@ public class SearchStandIn extends URLStreamHandler implements URLStreamHandlerF
                     .getJSONArray("items");
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
-                String videoId = item.getJSONObject("id").optString("videoId");
+                JSONObject id = item.getJSONObject("id");
+                String key = id.optString("videoId", id.optString("playlistId"));
                 String title = item.getJSONObject("snippet").getString("title");
-                if (!videoId.isEmpty() && normalize(title).contains(q)) {
-                    found.putIfAbsent(videoId, item);
+                if (!key.isEmpty() && normalize(title).contains(q)) {
+                    found.putIfAbsent(key, item);
                 }
             }
         }

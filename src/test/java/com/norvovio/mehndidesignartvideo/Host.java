@@ -49,12 +49,13 @@ public final class Host {
         waitFor(() -> System.currentTimeMillis() >= end);
     }
 
-    /** Writes a search-format page whose videos carry the given titles; ids are made from the titles. */
+    /** Writes a search-format page of videos, or playlists where a title holds "Playlist"; ids are made from the titles. */
     public static void page(File folder, String name, String... titles) throws Exception {
         StringBuilder items = new StringBuilder();
         for (String title : titles) {
             String id = Integer.toHexString(title.hashCode());
-            items.append(items.length() == 0 ? "" : ",").append("{\"id\":{\"videoId\":\"").append(id)
+            String kind = title.contains("Playlist") ? "playlistId" : "videoId";
+            items.append(items.length() == 0 ? "" : ",").append("{\"id\":{\"" + kind + "\":\"").append(id)
                     .append("\"},\"snippet\":{\"publishedAt\":\"2022-01-01T00:00:00Z\",\"channelId\":\"UCtest\",")
                     .append("\"title\":\"").append(title).append("\",\"description\":\"d\",\"thumbnails\":{")
                     .append("\"default\":{\"url\":\"https://i.ytimg.com/vi/").append(id).append("/default.jpg\"},")

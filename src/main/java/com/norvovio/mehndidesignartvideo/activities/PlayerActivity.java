@@ -81,10 +81,10 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
     private int current = 1;
     private int total = 0;
     private AsyncTask asyncTaskspot;
-    private static RelativeLayout bottomLayout;
+    private RelativeLayout bottomLayout;
     ProgressDialog progressDialog;
 
-    private static LinearLayoutManager mLayoutManager;
+    private LinearLayoutManager mLayoutManager;
     RecyclerView recyclerView;
     VideoAdapter videoAdapter;
     String token;
@@ -153,6 +153,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
 
         dbManager.open();
         songidList.addAll(db.getAllSongsId());
+        dbManager.close();
         for (int l = 0; l < songidList.size(); l++) {
             // contains makes this a substring match, so a stored id that contains vid also marks
             // this video as a favourite.
@@ -328,7 +329,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
         if (youTubeInitializationResult.isUserRecoverableError()) {
             youTubeInitializationResult.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
         } else {
-            Toast.makeText(this, String.format("Error", youTubeInitializationResult.toString()), Toast.LENGTH_LONG)
+            Toast.makeText(this, String.format("Error: %s", youTubeInitializationResult.toString()), Toast.LENGTH_LONG)
                     .show();
         }
     }
@@ -357,8 +358,8 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
 
     /**
      * Runs on the first check and on every connectivity change. Each connected call starts a new
-     * search whose items are appended to slist. When offline, an indefinite snackbar is shown and
-     * the activity finishes after 3000 ms.
+     * search whose items replace slist, or, from the bundled pages, are appended to it. When
+     * offline, an indefinite snackbar is shown and the activity finishes after 3000 ms.
      */
     private void showSnack(boolean isConnected) {
         if (isConnected) {
@@ -400,6 +401,13 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
         MyApplication.getInstance().setConnectivityListener(this);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume registers it again
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
+
 
     // Callback will be called when there is change
     // in network connectivity
@@ -415,6 +423,8 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
 *************************************************************************************/
 
     private class DemoAsynk extends AsyncTask<String, ListItem, String> {
+        // This search's rows, filled in the background and put into slist once it ends.
+        private final ArrayList<Item> items = new ArrayList<>();
 
         /**
          * result is "true" only when a network response held at least one item. Any other value,
@@ -426,11 +436,13 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if ("true".equals(result)) {
+                slist = items;
                 // position must be an integer string or parseInt throws. Each branch builds a new
                 // adapter over the whole of slist.
                 videoAdapter = new VideoAdapter(PlayerActivity.this, slist, Integer.parseInt(position), count);
                 recyclerView.setAdapter(videoAdapter);
             }else{
+                slist.addAll(items);
                 current = current + 1;
                 videoAdapter = new VideoAdapter(PlayerActivity.this, slist, Integer.parseInt(position), count);
                 recyclerView.setAdapter(videoAdapter);
@@ -494,10 +506,10 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
         }
 
         /**
-         * Appends one ListItem per element of items to slist. It returns "true" when items is
-         * non-empty, "false" when it is empty, and null when the response is the text "null". On a
-         * JSONException partway through, the items already appended stay in slist and "true" is
-         * still returned.
+         * Appends one ListItem per element of items to this search's rows. It returns "true" when
+         * items is non-empty, "false" when it is empty, and null when the response is the text
+         * "null". On a JSONException partway through, the items already appended stay and "true"
+         * is still returned.
          */
         private String ParseResponse(String response) {
             Log.i("response",response);
@@ -521,12 +533,11 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
                     if (jsonArray.length() > 0) {
 
                         len = jsonArray.length();
-                        // These are declared outside the loop, so an item whose id holds only a
-                        // videoId keeps the playlistId of an earlier item, and the reverse.
-                        String vid = "";
-                        String pid = "";
                         result = "true";
                         for (int i = 0; i < jsonArray.length(); i++) {
+                            // Each item starts with no ids, so a playlist keeps no earlier videoId.
+                            String vid = "";
+                            String pid = "";
                             ArrayList<Integer> nums = new ArrayList<Integer>();
                             JSONObject object = jsonArray.getJSONObject(i);
                             JSONObject idobj = object.getJSONObject("id");
@@ -554,7 +565,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
                                     "",
                                     snippetob.getString("publishedAt"));
                             nums.add(i + 1);
-                            slist.add(sc);
+                            items.add(sc);
                         }
                         result = "true";
                     } else {

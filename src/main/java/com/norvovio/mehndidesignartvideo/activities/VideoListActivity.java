@@ -65,8 +65,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
     Object obj;
     private AsyncTask asyncTaskspot;
     int len , count ;
-    private static LinearLayoutManager mLayoutManager;
-    private static RelativeLayout bottomLayout;
+    private LinearLayoutManager mLayoutManager;
+    private RelativeLayout bottomLayout;
     private boolean hasMore;
     private ArrayList<Item> slist;
     private int position = 0;
@@ -137,7 +137,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
     /**
      * This runs from onCreate and on every connectivity change. Each call while connected starts
-     * another fetch whose items are appended to slist. While disconnected, the screen closes after
+     * another fetch whose items replace slist. While disconnected, the screen closes after
      * 3000 ms.
      */
     private void showSnack(boolean isConnected) {
@@ -184,6 +184,13 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         MyApplication.getInstance().setConnectivityListener(this);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume registers it again
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
+
     /**
      * Callback will be triggered when there is change in
      * network connection
@@ -194,12 +201,16 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
     }
 
     private class DemoAsynk extends AsyncTask<String, ListItem, String> {
+        // This fetch's rows, filled in the background and shown in place of slist once it ends.
+        private final ArrayList<Item> items = new ArrayList<>();
+
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            slist = items;
 
             // "true" means network items were parsed. "false" comes from the asset path, and null
-            // from an I/O error or an empty parse. Only the non-"true" branch updates hasMore.
+            // from a page that does not parse. Only the non-"true" branch updates hasMore.
             if("true".equals(result)) {
                 videoAdapter = new VideoAdapter(VideoListActivity.this, slist, position, count);
                 recyclerView.setAdapter(videoAdapter);
@@ -219,8 +230,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         @Override
         protected String doInBackground(String... params) {
 
-            // Offline or a non-200 status falls back to assets. An IOException leaves response_str
-            // at its previous value, which is null on the first run.
+            // Offline, a non-200 status or an IOException falls back to assets.
             if (isOnline()) {
                 try {
 
@@ -252,6 +262,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getCategoryDataFromAsset();
                 }
             }
             else {
@@ -285,9 +296,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                     if (jsonArray.length() > 0) {
                         len = jsonArray.length();
                         List<Integer> listInt = null;
-                        // These are declared outside the loop. An item with neither videoId nor
-                        // playlistId keeps the values of the previous item.
-                        int s = 0;String videoId = "" , playId = "";
+                        int s = 0;
                         temp = "true";
                         // Items are numbered from 1 because s is incremented inside the ListItem
                         // argument.
@@ -295,6 +304,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                             // This list is recreated every pass and holds only the current number.
                             // For 25 items, obj ends as 25.
                             listInt = new ArrayList<>();
+                            // Each item starts with no ids, so a playlist keeps no earlier videoId.
+                            String videoId = "" , playId = "";
                             JSONObject itemobj = jsonArray.getJSONObject(s);
                             JSONObject id_obj = itemobj.getJSONObject("id");
                             JSONObject snippet_obj = itemobj.getJSONObject("snippet");
@@ -309,7 +320,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                             }
                             ListItem item = new ListItem(String.valueOf(s = s + 1), snippet_obj.getString("channelId"), videoId, playId, snippet_obj.getString("channelTitle"), cat, snippet_obj.getString("description"), snippet_obj.getString("title"), mediumObject.getString("url"), mediumObject.getString("url"), "", snippet_obj.getString("publishedAt"));
                             listInt.add(s);
-                            slist.add(item);
+                            items.add(item);
                         }
                         obj = Collections.min(listInt);
                         temp = "true";
@@ -329,7 +340,6 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
      * absent, token becomes "null": there is no further page.
      */
     private void ParseResultspot(final String result) {
-        String videoId = "" , playId = "";
         try {
             bitem = new ArrayList<>();
             showscolors = new ArrayList<>();
@@ -343,6 +353,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                 len = jsonArray.length();
                 int m = 0;
                 while (m < jsonArray.length()) {
+                    String videoId = "" , playId = "";
                     JSONObject itemobj = jsonArray.getJSONObject(m);
                     JSONObject id_obj = itemobj.getJSONObject("id");
                     JSONObject snippet_obj = itemobj.getJSONObject("snippet");

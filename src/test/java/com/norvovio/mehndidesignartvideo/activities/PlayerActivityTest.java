@@ -25,11 +25,15 @@ import com.norvovio.mehndidesignartvideo.R;
 import com.norvovio.mehndidesignartvideo.fragments.FavoriteFragment;
 import com.norvovio.mehndidesignartvideo.fragments.HomeFragment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +42,9 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
+
+    @Rule
+    public TemporaryFolder pages = new TemporaryFolder();
 
     private ActivityController<MainActivity> main;
 
@@ -99,6 +106,25 @@ public class PlayerActivityTest {
 
         player.findViewById(R.id.backarrow).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void withTheKeyAcceptedEachRelatedRowKeepsItsOwnIdAndAReconnectReloadsTheList() throws Exception {
+        File folder = pages.getRoot();
+        Host.page(folder, "p.json", "Mehndi Design Video: one", "Mehndi Design Video Playlist", "Mehndi Design Video: two");
+        SearchStandIn.install(folder, "0");
+        PlayerActivity player = play(tapHomeRow(0));
+        RecyclerView related = player.findViewById(R.id.video_recyclerview);
+        Host.waitFor(() -> related.getAdapter() != null);
+        List<String> found = Arrays.asList("Mehndi Design Video: one", "Mehndi Design Video Playlist", "Mehndi Design Video: two");
+        assertEquals(found, Host.titles(related));
+        related.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("", shadowOf(player).getNextStartedActivity().getStringExtra("VideoId"));
+
+        RecyclerView.Adapter<?> first = related.getAdapter();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.waitFor(() -> related.getAdapter() != first);
+        assertEquals(found, Host.titles(related));
     }
 
     @Test

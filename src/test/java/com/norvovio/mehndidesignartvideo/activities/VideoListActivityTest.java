@@ -1,6 +1,7 @@
 package com.norvovio.mehndidesignartvideo.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 
+    static final List<String> ROSE_PAGE = Arrays.asList("Rose Mehndi Design - Easy Tutorial", "Rose Mehndi Design for Both Hands");
+
     @Rule
     public TemporaryFolder pages = new TemporaryFolder();
 
@@ -60,26 +63,48 @@ public class VideoListActivityTest {
         VideoListActivity activity = open("Rose Mehndi Design", 4);
         assertEquals("Rose Mehndi Design", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         assertTrue(((LinearLayout) activity.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
-        assertEquals(Arrays.asList("Rose Mehndi Design - Easy Tutorial", "Rose Mehndi Design for Both Hands"),
-                Host.titles(list(activity)));
+        assertEquals(ROSE_PAGE, Host.titles(list(activity)));
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void showsTheSearchResultsWhenTheKeyIsAccepted() throws Exception {
-        Host.page(pages.getRoot(), "p.json", "Bridal mehndi design, part 1", "Rose Mehndi Design", "BRIDAL MEHNDI DESIGN 2");
-        SearchStandIn.install(pages.getRoot(), "0");
-        assertEquals(Arrays.asList("Bridal mehndi design, part 1", "BRIDAL MEHNDI DESIGN 2"),
-                Host.titles(list(open("Bridal Mehndi Design", 11))));
+    public void showsTheBundledPageWhenTheServiceCannotBeReached() throws Exception {
+        SearchStandIn.install(Host.ASSETS, "0");
+        SearchStandIn.setReachable(false);
+        assertEquals(ROSE_PAGE, Host.titles(list(open("Rose Mehndi Design", 4))));
     }
 
     @Test
-    public void offlineItShowsTheRedSnackbarAndClosesAfterThreeSeconds() {
+    public void showsTheSearchResultsWhenTheKeyIsAcceptedAndReloadsThemOnAReconnect() throws Exception {
+        Host.page(pages.getRoot(), "p.json", "Bridal mehndi design, part 1", "Rose Mehndi Design",
+                "Bridal Mehndi Design Playlist", "BRIDAL MEHNDI DESIGN 2");
+        SearchStandIn.install(pages.getRoot(), "0");
+        VideoListActivity activity = open("Bridal Mehndi Design", 11);
+        RecyclerView list = list(activity);
+        List<String> found = Arrays.asList("Bridal mehndi design, part 1", "Bridal Mehndi Design Playlist", "BRIDAL MEHNDI DESIGN 2");
+        assertEquals(found, Host.titles(list));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("VideoId"));
+
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.waitFor(() -> list.getAdapter() != first);
+        assertEquals(found, Host.titles(list));
+    }
+
+    @Test
+    public void offlineItShowsTheRedSnackbarAndClosesAfterThreeSecondsButAScreenLeftBehindStays() {
+        SearchStandIn.install(Host.ASSETS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
+                .putExtra("category", "Eid Mehndi Design").putExtra("position", 13);
+        VideoListActivity left = Robolectric.buildActivity(VideoListActivity.class, intent).setup().pause().get();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         VideoListActivity activity = open("Rose Mehndi Design", 4);
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = activity.findViewById(R.id.snackbar_text);
@@ -88,6 +113,7 @@ public class VideoListActivityTest {
         assertTrue(!activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(activity.isFinishing());
+        assertFalse(left.isFinishing());
     }
 
     private static List<String> thirtyRoseVideos() {
