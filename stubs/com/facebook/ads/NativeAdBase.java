@@ -7,8 +7,13 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-/** What NativeAd and NativeBannerAd share: a load that answers "no fill" on the main thread. */
+/**
+ * What NativeAd and NativeBannerAd share: a load that answers "no fill" on the main thread, unless
+ * the ad was destroyed first.
+ */
 public abstract class NativeAdBase implements Ad {
+
+    private boolean destroyed;
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {
         return new NativeAdLoadConfigBuilder();
@@ -20,10 +25,16 @@ public abstract class NativeAdBase implements Ad {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(NativeAdBase.this, AdError.NO_FILL);
+                    if (!destroyed) {
+                        listener.onError(NativeAdBase.this, AdError.NO_FILL);
+                    }
                 }
             });
         }
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 
     public static class NativeAdLoadConfigBuilder {

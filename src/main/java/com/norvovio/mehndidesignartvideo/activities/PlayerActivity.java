@@ -477,6 +477,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
                     while ((line = in.readLine()) != null) {
                         sb.append(line);
                     }
+                    in.close();
                     response = ParseResponse(sb.toString());
                 } else {
                     response = "false";
@@ -495,6 +496,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
                     ParseResponse(response);
 
                     }
+                conn.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

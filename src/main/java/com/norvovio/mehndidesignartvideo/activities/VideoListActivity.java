@@ -253,11 +253,13 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                         while ((line = bufferedReader.readLine()) != null) {
                             response.append(line);
                         }
+                        bufferedReader.close();
                         //parse json data
                         String result = String.valueOf(response);
                         response_str = ParseResponse(result);
                     }
                     else getCategoryDataFromAsset();
+                    connection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -411,11 +413,13 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                     while ((line = bufferedReader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    bufferedReader.close();
                     response = String.valueOf(stringBuilder);
                     ParseResultspot(response);
 
                 }
                 else  Log.i("error" , "error");
+                connection.disconnect();
             }
             catch (InterruptedException e) {
                 Log.e(getClass().toString(), e.getMessage());

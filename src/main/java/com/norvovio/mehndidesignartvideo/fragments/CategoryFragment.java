@@ -44,6 +44,7 @@ public class CategoryFragment extends Fragment {
     RecyclerView.LayoutManager layoutManager;
     ArrayList<String> category = new ArrayList<>();
     private AdsManager adsManager;
+    private NativeAd nativeAd2;
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -66,7 +67,7 @@ public class CategoryFragment extends Fragment {
         prepareAlbums();
         NativeAdLayout nativeAdLayout = v.findViewById(R.id.native_ad_container);
         RelativeLayout relativeLayout=(RelativeLayout) v.findViewById(R.id.relative_native);
-        NativeAd nativeAd2=new NativeAd(getActivity(),"YOUR_NATIVE_PLACEMENT_ID");
+        nativeAd2=new NativeAd(getActivity(),"YOUR_NATIVE_PLACEMENT_ID");
         nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -82,6 +83,9 @@ public class CategoryFragment extends Fragment {
 
             @Override
             public void onAdLoaded(Ad ad) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The ad containers are made visible only in this callback, so a failed load never
                 // reveals them from this code.
                 relativeLayout.setVisibility(View.VISIBLE);
@@ -109,6 +113,13 @@ public class CategoryFragment extends Fragment {
             }
         }).build());
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view loads its own ad.
+        nativeAd2.destroy();
     }
 
     @Override

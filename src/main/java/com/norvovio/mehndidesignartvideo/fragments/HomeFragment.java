@@ -98,6 +98,8 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
+        // The loads read assets and the network state through this, even after a detach.
+        mContext = requireContext().getApplicationContext();
 
         nativeBannerAd = new NativeBannerAd(getActivity(),"YOUR_PLACEMENT_ID");
         nativeAdLayout = view.findViewById(R.id.native_ad_layout);
@@ -163,12 +165,25 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view starts its own timer and ad.
+        if (timer != null) {
+            timer.cancel();
+        }
+        nativeBannerAd.destroy();
+    }
+
     private class SlideAsynk extends AsyncTask<String, ListItem, String> {
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // requireActivity throws if the fragment is no longer attached when the task finishes.
+            // With the view gone there is nothing to show the slides in, and no timer to start.
+            if (getView() == null) {
+                return;
+            }
             sliderAdapter = new CarouselAdapter(requireActivity(), sliderlist);
             mViewPager.setAdapter(sliderAdapter);
             final Handler handler = new Handler();
@@ -231,16 +246,19 @@ public class HomeFragment extends Fragment {
 
                             stringBuilder.append(line);
                         }
+                        bufferedReader.close();
                         response_str = String.valueOf(stringBuilder);
                         response_str = ParseResponse(response_str);
                     }else {
                         getSliderFromAsset();
                     }
+                    httpURLConnection.disconnect();
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getSliderFromAsset();
                 }
             }else {
                 getSliderFromAsset();
@@ -275,13 +293,14 @@ public class HomeFragment extends Fragment {
                     if (pdata.length() > 0) {
                         len = pdata.length();
 
-                        String videoId = "", playlistId = "";
                         List<Integer> integerList = null;
                         status = "true";
 
                         for (int i = 0; i < pdata.length(); i++) {
                             integerList = new ArrayList<Integer>();
                             JSONObject jsonObject = pdata.getJSONObject(i);
+                            // Each item starts with no ids, so a playlist keeps no earlier videoId.
+                            String videoId = "", playlistId = "";
 
                             String channelId="", channelTitle="",description="",title="",thumbnails_url="",etag="";
                             JSONObject jsonObjectid = jsonObject.getJSONObject("id");
@@ -339,7 +358,7 @@ public class HomeFragment extends Fragment {
         private void getSliderFromAsset() {
             // The asset is parsed exactly like a network response, so it must have the same
             // "items" / "id" / "snippet" structure.
-            response_str = utils.loadJSONFromAsset(getContext(),"slide/1.json");
+            response_str = utils.loadJSONFromAsset(mContext,"slide/1.json");
             ParseResponse(response_str);
             response_str = "false";
         }
@@ -389,7 +408,7 @@ public class HomeFragment extends Fragment {
 
     private boolean isOnline() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // This is also true while a network is still connecting, so the request that follows can
         // still fail with an IOException.
@@ -450,15 +469,18 @@ public class HomeFragment extends Fragment {
 
                             stringBuilder.append(line);
                         }
+                        bufferedReader.close();
                         response_str = String.valueOf(stringBuilder);
                         response_str = ParseResponse(response_str);
                     } else {
                         getHomeDataFromAsset();
                     }
+                    httpURLConnection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getHomeDataFromAsset();
                 }
             } else {
                 getHomeDataFromAsset();
@@ -471,7 +493,7 @@ public class HomeFragment extends Fragment {
          * onPostExecute then takes the non-"true" branch.
          */
         private void getHomeDataFromAsset(){
-            response_str = utils.loadJSONFromAsset(getContext(),"1. Mehndi Design Video.json");
+            response_str = utils.loadJSONFromAsset(mContext,"1. Mehndi Design Video.json");
             ParseResponse(response_str);
             response_str = "false";
         }
@@ -494,13 +516,14 @@ public class HomeFragment extends Fragment {
                     if (pdata.length() > 0) {
                         len = pdata.length();
 
-                        String videoId = "", playlistId = "";
                         List<Integer> integerList = null;
                         status = "true";
 
                         for (int i = 0; i < pdata.length(); i++) {
                             integerList = new ArrayList<Integer>();
                             JSONObject jsonObject = pdata.getJSONObject(i);
+                            // Each item starts with no ids, so a playlist keeps no earlier videoId.
+                            String videoId = "", playlistId = "";
 
                             String channelId="", channelTitle="",description="",title="",thumbnails_url="",etag="";
                             JSONObject jsonObjectid = jsonObject.getJSONObject("id");

@@ -78,10 +78,13 @@ public class latestFragment extends Fragment {
     String c;
     private Context mContext ;
     int len;
+    private NativeAd nativeAd2;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_mix, container, false);
+        // The load reads assets and the network state through this, even after a detach.
+        mContext = requireContext().getApplicationContext();
         recyclerView = view.findViewById(R.id.category_recyclerview);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -100,7 +103,7 @@ public class latestFragment extends Fragment {
 //        ad code
         final RelativeLayout relativeLayout=view.findViewById(R.id.relative_native);
         final NativeAdLayout nativeAdLayout = view.findViewById(R.id.native_ad_container);
-        final NativeAd nativeAd2 = new NativeAd(getActivity(), "YOUR_PLACEMENT_ID");
+        nativeAd2 = new NativeAd(getActivity(), "YOUR_PLACEMENT_ID");
 
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -118,7 +121,9 @@ public class latestFragment extends Fragment {
 
             @Override
             public void onAdLoaded(Ad ad) {
-
+                if (getActivity() == null) {
+                    return;
+                }
                 // Both ad containers stay hidden until this callback fires, so a failed load shows
                 // nothing.
                 relativeLayout.setVisibility(View.VISIBLE);
@@ -158,9 +163,16 @@ public class latestFragment extends Fragment {
     public latestFragment() {
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view loads its own ad.
+        nativeAd2.destroy();
+    }
+
     private boolean isOnline() {
         ConnectivityManager cm =
-                (ConnectivityManager) this.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // A connection that is still being set up counts as online.
         return netInfo != null && netInfo.isConnectedOrConnecting();
@@ -180,8 +192,8 @@ public class latestFragment extends Fragment {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
             // Only a parsed network response with at least one item gives "true". The asset
-            // fallback gives "false", and a failed request gives null; both of these take the
-            // paging branch below.
+            // fallback gives "false", and a page that does not parse gives null; both of these take
+            // the paging branch below.
             if ("true".equals(result)) {
                 videoAdapter = new VideoAdapter(getActivity(),slist,1,1);
                 recyclerView.setAdapter(videoAdapter);
@@ -217,6 +229,7 @@ public class latestFragment extends Fragment {
                         while ((responseLine = br.readLine()) != null) {
                             response.append(responseLine);
                         }
+                        br.close();
                         String returnstring = String.valueOf(response);
                         response_str = ParseResponse(returnstring);
 
@@ -224,20 +237,21 @@ public class latestFragment extends Fragment {
                         // Any non-200 status uses the bundled asset instead of the network body.
                         getLatestDataFromAsset();
                     }
+                    c.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getLatestDataFromAsset();
                 }
             }else {
                 getLatestDataFromAsset();
             }
-            // This returns the shared field, so it is null when the request threw before parsing.
             return response_str;
         }
 
         private void getLatestDataFromAsset() {
-            response_str =utils.loadJSONFromAsset(getContext(), "2. Popular Mehndi Design Video.json");
+            response_str =utils.loadJSONFromAsset(mContext, "2. Popular Mehndi Design Video.json");
             // The parse result is ignored. Forcing "false" afterwards makes onPostExecute use the
             // paging branch for asset data.
             ParseResponse(response_str);
@@ -267,10 +281,6 @@ public class latestFragment extends Fragment {
                     if (jsonArray.length() > 0) {
                         len = jsonArray.length();
                         List<Integer> markers = null;
-                        // Declared outside the loop, so an item whose id has neither key keeps the
-                        // previous item's videoId or playlistId.
-                        String videoId="";
-                        String playlistId="";
                         // Set before the loop, so a JSONException partway through still returns
                         // "true" with the items added so far.
                         ht = "true";
@@ -278,6 +288,9 @@ public class latestFragment extends Fragment {
                             // Recreated on every pass, so after the loop it holds only the last
                             // index; with 50 items obj ends as 50, the same as len.
                             markers = new ArrayList<>();
+                            // Each item starts with no ids, so a playlist keeps no earlier videoId.
+                            String videoId="";
+                            String playlistId="";
                             JSONObject object = jsonArray.getJSONObject(i);
                             JSONObject object1 = object.getJSONObject("id");
                             JSONObject object2 = object.getJSONObject("snippet");

@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -67,9 +69,38 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeShowsBundledSlidesAndVideosWhenTheKeyIsRefused() throws Exception {
+    public void homeShowsBundledSlidesAndVideosWhenTheKeyIsRefusedOrTheServiceCannotBeReached() throws Exception {
+        for (boolean reachable : new boolean[] {true, false}) {
+            SearchStandIn.install(Host.ASSETS);
+            SearchStandIn.setReachable(reachable);
+            assertHomeShowsTheBundledPages();
+        }
+    }
+
+    @Test
+    public void theCarouselMovesOnEveryThreeSecondsAndStopsWithItsView() throws Exception {
         SearchStandIn.install(Host.ASSETS);
-        assertHomeShowsTheBundledPages();
+        MainActivity activity = start();
+        ViewPager carousel = Host.tab(activity, HomeFragment.class).requireView().findViewById(R.id.viewpagerTop);
+        Host.waitFor(() -> carousel.getCurrentItem() == 1);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.settle(3500);
+        assertEquals(1, carousel.getCurrentItem());
+    }
+
+    @Test
+    public void closingTheAppBeforeItsListsLoadBreaksNothing() throws Exception {
+        SearchStandIn.install(Host.ASSETS);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) app.get().findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        app.pause().stop().destroy();
+        assertEquals(3, loads.size());
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void assertHomeShowsTheBundledPages() throws InterruptedException {
@@ -93,22 +124,46 @@ public class MainActivityTest {
     public void homeShowsTheSearchResultsWhenTheKeyIsAccepted() throws Exception {
         File folder = pages.getRoot();
         Host.page(folder, "a.json", "Mehndi Design Video: one", "Rose only");
-        Host.page(folder, "b.json", "mehndi-design VIDEO two", "Mehndi Design Video: one");
+        Host.page(folder, "b.json", "mehndi-design VIDEO two", "Mehndi Design Video: one", "Mehndi Design Video Playlist");
         SearchStandIn.install(folder, "0");
-        HomeFragment home = Host.tab(start(), HomeFragment.class);
-        assertEquals(Arrays.asList("Mehndi Design Video: one", "mehndi-design VIDEO two"),
-                Host.titles(list(home, R.id.category_recyclerview)));
+        MainActivity activity = start();
+        HomeFragment home = Host.tab(activity, HomeFragment.class);
+        RecyclerView list = list(home, R.id.category_recyclerview);
+        assertEquals(Arrays.asList("Mehndi Design Video: one", "mehndi-design VIDEO two", "Mehndi Design Video Playlist"),
+                Host.titles(list));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("VideoId"));
+        ViewPager carousel = home.requireView().findViewById(R.id.viewpagerTop);
+        Host.waitFor(() -> carousel.getAdapter() != null);
+        carousel.findViewWithTag(2).performClick();
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("VideoId"));
+    }
+
+    private RecyclerView latest(MainActivity activity) throws InterruptedException {
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        Host.waitFor(() -> Host.tab(activity, latestFragment.class) != null);
+        return list(Host.tab(activity, latestFragment.class), R.id.category_recyclerview);
     }
 
     @Test
-    public void latestShowsItsBundledPage() throws Exception {
-        SearchStandIn.install(Host.ASSETS);
+    public void latestShowsItsBundledPageWhenTheKeyIsRefusedOrTheServiceCannotBeReached() throws Exception {
+        for (boolean reachable : new boolean[] {true, false}) {
+            SearchStandIn.install(Host.ASSETS);
+            SearchStandIn.setReachable(reachable);
+            assertEquals(Arrays.asList("New Popular Mehndi Design Video", "Popular Mehndi Design Video This Week",
+                    "Most Loved Popular Mehndi Design Video"), Host.titles(latest(start())));
+        }
+    }
+
+    @Test
+    public void latestShowsTheSearchResultsEachWithItsOwnId() throws Exception {
+        Host.page(pages.getRoot(), "p.json", "Latest praise and worship", "Latest Praise and Worship Playlist");
+        SearchStandIn.install(pages.getRoot(), "0");
         MainActivity activity = start();
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2, false);
-        Host.waitFor(() -> Host.tab(activity, latestFragment.class) != null);
-        assertEquals(Arrays.asList("New Popular Mehndi Design Video", "Popular Mehndi Design Video This Week",
-                "Most Loved Popular Mehndi Design Video"),
-                Host.titles(list(Host.tab(activity, latestFragment.class), R.id.category_recyclerview)));
+        RecyclerView list = latest(activity);
+        assertEquals(Arrays.asList("Latest praise and worship", "Latest Praise and Worship Playlist"), Host.titles(list));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("VideoId"));
     }
 
     @Test
