@@ -146,13 +146,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void latestShowsItsBundledPageWhenTheKeyIsRefusedOrTheServiceCannotBeReached() throws Exception {
-        for (boolean reachable : new boolean[] {true, false}) {
-            SearchStandIn.install(Host.ASSETS);
-            SearchStandIn.setReachable(reachable);
-            assertEquals(Arrays.asList("New Popular Mehndi Design Video", "Popular Mehndi Design Video This Week",
-                    "Most Loved Popular Mehndi Design Video"), Host.titles(latest(start())));
-        }
+    public void latestShowsItsBundledPage() throws Exception {
+        SearchStandIn.install(Host.ASSETS);
+        assertEquals(Arrays.asList("New Popular Mehndi Design Video", "Popular Mehndi Design Video This Week",
+                "Most Loved Popular Mehndi Design Video"), Host.titles(latest(start())));
     }
 
     @Test

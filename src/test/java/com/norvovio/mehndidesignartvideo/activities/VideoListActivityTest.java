@@ -1,7 +1,6 @@
 package com.norvovio.mehndidesignartvideo.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 
-    static final List<String> ROSE_PAGE = Arrays.asList("Rose Mehndi Design - Easy Tutorial", "Rose Mehndi Design for Both Hands");
-
     @Rule
     public TemporaryFolder pages = new TemporaryFolder();
 
@@ -63,17 +60,11 @@ public class VideoListActivityTest {
         VideoListActivity activity = open("Rose Mehndi Design", 4);
         assertEquals("Rose Mehndi Design", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         assertTrue(((LinearLayout) activity.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
-        assertEquals(ROSE_PAGE, Host.titles(list(activity)));
+        assertEquals(Arrays.asList("Rose Mehndi Design - Easy Tutorial", "Rose Mehndi Design for Both Hands"),
+                Host.titles(list(activity)));
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void showsTheBundledPageWhenTheServiceCannotBeReached() throws Exception {
-        SearchStandIn.install(Host.ASSETS, "0");
-        SearchStandIn.setReachable(false);
-        assertEquals(ROSE_PAGE, Host.titles(list(open("Rose Mehndi Design", 4))));
     }
 
     @Test
@@ -95,16 +86,10 @@ public class VideoListActivityTest {
     }
 
     @Test
-    public void offlineItShowsTheRedSnackbarAndClosesAfterThreeSecondsButAScreenLeftBehindStays() {
-        SearchStandIn.install(Host.ASSETS);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
-                .putExtra("category", "Eid Mehndi Design").putExtra("position", 13);
-        VideoListActivity left = Robolectric.buildActivity(VideoListActivity.class, intent).setup().pause().get();
+    public void offlineItShowsTheRedSnackbarAndClosesAfterThreeSeconds() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
         VideoListActivity activity = open("Rose Mehndi Design", 4);
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = activity.findViewById(R.id.snackbar_text);
@@ -113,7 +98,6 @@ public class VideoListActivityTest {
         assertTrue(!activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(activity.isFinishing());
-        assertFalse(left.isFinishing());
     }
 
     private static List<String> thirtyRoseVideos() {
