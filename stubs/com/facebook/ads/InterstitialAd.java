@@ -10,12 +10,11 @@ import android.os.Looper;
 
 /**
  * The listener reaches the ad only through the config handed to loadAd(config); the load answers
- * "no fill" on the main thread, unless the ad was destroyed first.
+ * "no fill" on the main thread.
  */
 public class InterstitialAd implements Ad {
 
     private final String placementId;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -35,9 +34,7 @@ public class InterstitialAd implements Ad {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!destroyed) {
-                        l.onError(InterstitialAd.this, AdError.NO_FILL);
-                    }
+                    l.onError(InterstitialAd.this, AdError.NO_FILL);
                 }
             });
         }
@@ -52,7 +49,6 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 
     public static class InterstitialAdLoadConfigBuilder {

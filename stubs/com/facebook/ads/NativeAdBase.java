@@ -7,13 +7,8 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * What NativeAd and NativeBannerAd share: a load that answers "no fill" on the main thread, unless
- * the ad was destroyed first.
- */
+/** What NativeAd and NativeBannerAd share: a load that answers "no fill" on the main thread. */
 public abstract class NativeAdBase implements Ad {
-
-    private boolean destroyed;
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {
         return new NativeAdLoadConfigBuilder();
@@ -25,16 +20,13 @@ public abstract class NativeAdBase implements Ad {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!destroyed) {
-                        listener.onError(NativeAdBase.this, AdError.NO_FILL);
-                    }
+                    listener.onError(NativeAdBase.this, AdError.NO_FILL);
                 }
             });
         }
     }
 
     public void destroy() {
-        destroyed = true;
     }
 
     public static class NativeAdLoadConfigBuilder {

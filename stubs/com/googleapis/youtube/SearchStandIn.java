@@ -139,7 +139,7 @@ public class SearchStandIn extends URLStreamHandler implements URLStreamHandlerF
         }
     }
 
-    /** The distinct videos and playlists of the pages whose title holds q, one page of them from pageToken on. */
+    /** The distinct videos and playlists whose title holds q, one page of them from pageToken on. */
     static String search(Map<String, String> query) throws IOException, JSONException {
         String q = normalize(query.getOrDefault("q", ""));
         int max = Math.max(0, Math.min(50, Integer.parseInt(query.getOrDefault("maxResults", "5"))));
