@@ -1,6 +1,7 @@
 package com.norvovio.mehndidesignartvideo.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.RelativeLayout;
 
@@ -41,12 +42,12 @@ public class AdsManager {
 
     /**
      * Reassigns the static sp and sp_count, so the static IsVIP and every getter need at least one
-     * instance to have been created first. Mode 0 is the private file mode.
+     * instance to have been created first.
      */
     public AdsManager(Activity context) {
-        sp = context.getSharedPreferences(PRF, 0);
+        sp = context.getSharedPreferences(PRF, Context.MODE_PRIVATE);
         this.editor = sp.edit();
-        sp_count = context.getSharedPreferences(COUNT, 0);
+        sp_count = context.getSharedPreferences(COUNT, Context.MODE_PRIVATE);
         this.editor_count = sp_count.edit();
     }
 

@@ -469,7 +469,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
                 int x = conn.getResponseCode();
                 // Any status other than 200 is treated as unavailable, and results are served from
                 // the bundled JSON files instead.
-                if (x == 200) {
+                if (x == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";

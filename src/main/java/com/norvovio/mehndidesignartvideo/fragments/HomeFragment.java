@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment {
                     Log.i("statuscode", String.valueOf(StatusCode));
                     // Only status 200 is read as success. Any other code falls back to the bundled
                     // asset.
-                    if(StatusCode == 200){
+                    if(StatusCode == HttpURLConnection.HTTP_OK){
                         inputStream = httpURLConnection.getInputStream();
                         inputStreamReader = new InputStreamReader(inputStream);
                         bufferedReader = new BufferedReader(inputStreamReader);
@@ -459,7 +459,7 @@ public class HomeFragment extends Fragment {
                     URL url = new URL(urls[0]);
                     httpURLConnection = (HttpURLConnection) url.openConnection();
                     int StatusCode = httpURLConnection.getResponseCode();
-                    if (StatusCode == 200) {
+                    if (StatusCode == HttpURLConnection.HTTP_OK) {
                         inputStream = httpURLConnection.getInputStream();
                         inputStreamReader = new InputStreamReader(inputStream);
                         bufferedReader = new BufferedReader(inputStreamReader);

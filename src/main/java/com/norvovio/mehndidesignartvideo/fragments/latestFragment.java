@@ -222,7 +222,7 @@ public class latestFragment extends Fragment {
                     URL url = new URL(strings[0]);
                     HttpURLConnection c = (HttpURLConnection) url.openConnection();
                     int responseCode = c.getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
                         StringBuilder response = new StringBuilder();
                         String responseLine = null;
