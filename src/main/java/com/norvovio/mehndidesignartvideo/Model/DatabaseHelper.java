@@ -90,8 +90,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public int numberOfRows(){
 		SQLiteDatabase db = this.getReadableDatabase();
-		int numRows = (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
-		return numRows;
+		return (int) DatabaseUtils.queryNumEntries(db, TABLE_NAME);
 	}
 	
 	public List<ListItem> getAllSongs() {
@@ -154,7 +153,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * so a null id is looked up as that string.
 	 */
 	public boolean CheckIsDataAlreadyInDBorNot(String fieldValue) {
-		String TABLE_NAME = DatabaseHelper.TABLE_NAME;
 		SQLiteDatabase sqldb = this.getWritableDatabase();
 		String Query = "Select * from " + TABLE_NAME + " where " + VIDEOID + " = ?";
 		Cursor cursor = sqldb.rawQuery(Query, new String[]{String.valueOf(fieldValue)});

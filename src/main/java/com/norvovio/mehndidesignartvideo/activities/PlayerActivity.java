@@ -131,9 +131,9 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
         // The page count comes from the asset folder "category_" plus the position extra, so
         // position "2" reads "category_2".
         total = AssetsHelper.listSize(PlayerActivity.this,"category_"+position);
-        title = (TextView) findViewById(R.id.title);
-        backarrow = (ImageView) findViewById(R.id.backarrow);
-        fav = (ImageButton) findViewById(R.id.fav);
+        title = findViewById(R.id.title);
+        backarrow = findViewById(R.id.backarrow);
+        fav = findViewById(R.id.fav);
         title.setText(name);
         backarrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -195,19 +195,19 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
         });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.video_recyclerview);
+        recyclerView = findViewById(R.id.video_recyclerview);
         mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        bottomLayout = (RelativeLayout) findViewById(R.id.loadItemsLayout_recyclerView);
+        bottomLayout = findViewById(R.id.loadItemsLayout_recyclerView);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.video_recyclerview);
+        recyclerView = findViewById(R.id.video_recyclerview);
         mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
 
-        youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        youTubeView = findViewById(R.id.youtube_view);
         // Initializing video player with developer key
         youTubeView.initialize("0", this);
         hasMore = true;

@@ -101,8 +101,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                 onBackPressed();
             }
         });
-        bottomLayout = (RelativeLayout) findViewById(R.id.loadItemsLayout_recyclerView);
-        recyclerView = (RecyclerView) findViewById(R.id.video_recyclerview);
+        bottomLayout = findViewById(R.id.loadItemsLayout_recyclerView);
+        recyclerView = findViewById(R.id.video_recyclerview);
         mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
@@ -123,7 +123,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }
@@ -141,20 +141,16 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
      * 3000 ms.
      */
     private void showSnack(boolean isConnected) {
-        String message;
-        int color;
         if (isConnected) {
             DemoAsynk asncl = new DemoAsynk();
             // The first page requests 25 results. Later pages request 50.
             asncl.execute("https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=25&q="+c+"&key=0");
         } else {
-            message = "Sorry! Not connected to internet";
-            color = Color.RED;
             Snackbar snackbar = Snackbar
-                    .make(findViewById(R.id.fab), message, Snackbar.LENGTH_LONG);
+                    .make(findViewById(R.id.fab), "Sorry! Not connected to internet", Snackbar.LENGTH_LONG);
 
             TextView sbView = snackbar.getView().findViewById(R.id.snackbar_text);
-            sbView.setTextColor(color);
+            sbView.setTextColor(Color.RED);
             snackbar.show();
             // Close the screen after a short delay
             Handler handler = new Handler();
@@ -236,9 +232,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
                     URL url = new URL(params[0]);
                     Log.i("url" , params[0]);
-                    HttpURLConnection connection = null;
-
-                    connection = (HttpURLConnection) url.openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                     int statuscode = connection.getResponseCode();
 
@@ -398,8 +392,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                 String response = null;
                 Log.i("Token" , token);
                 URL url = new URL("https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q="+c+"&key=0&pageToken="+token);
-                HttpURLConnection connection = null;
-                connection = (HttpURLConnection) url.openConnection();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
                 int statuscode = connection.getResponseCode();

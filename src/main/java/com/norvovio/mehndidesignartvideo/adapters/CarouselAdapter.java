@@ -62,8 +62,8 @@ public class CarouselAdapter extends PagerAdapter {
             // and the page is returned without being added to the container.
             ListItem itemChannel = (ListItem) mList.get(position);
 
-            LinearLayout linMain = (LinearLayout) layout.findViewById(R.id.linMain);
-            ImageView imageCover = (ImageView) layout.findViewById(R.id.imageCover);
+            LinearLayout linMain = layout.findViewById(R.id.linMain);
+            ImageView imageCover = layout.findViewById(R.id.imageCover);
 
 
 

@@ -63,8 +63,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            name = view.findViewById(R.id.name);
+            thumbnail = view.findViewById(R.id.thumbnail);
         }
     }
 }

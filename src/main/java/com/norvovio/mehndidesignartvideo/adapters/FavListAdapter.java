@@ -94,11 +94,11 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            name = (TextView) itemView.findViewById(R.id.name);
-            album = (TextView) itemView.findViewById(R.id.album);
-            views = (TextView) itemView.findViewById(R.id.views);
-            date = (TextView) itemView.findViewById(R.id.date);
+            img = itemView.findViewById(R.id.img);
+            name = itemView.findViewById(R.id.name);
+            album = itemView.findViewById(R.id.album);
+            views = itemView.findViewById(R.id.views);
+            date = itemView.findViewById(R.id.date);
             // The font is read from assets for each new holder. The file must exist at this path,
             // or createFromAsset throws.
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");

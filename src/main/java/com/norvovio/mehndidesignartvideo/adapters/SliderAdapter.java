@@ -56,11 +56,11 @@ public class SliderAdapter extends PagerAdapter {
         // is added explicitly below.
         final View imageLayout = inflater.inflate(R.layout.row_slider_item, container, false);
 
-        final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
-        final TextView textView = (TextView) imageLayout.findViewById(R.id.text);
+        final ImageView imageView = imageLayout.findViewById(R.id.image);
+        final TextView textView = imageLayout.findViewById(R.id.text);
         final TextView textView1 = imageLayout.findViewById(R.id.textCategory);
 
-        final RelativeLayout rootLayout = (RelativeLayout) imageLayout.findViewById(R.id.rootLayout);
+        final RelativeLayout rootLayout = imageLayout.findViewById(R.id.rootLayout);
 
         // Entries must be ListItems. Any other Item throws a ClassCastException here, and nothing
         // catches it.

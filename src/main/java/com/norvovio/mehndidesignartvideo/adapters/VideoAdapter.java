@@ -73,7 +73,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Takes the Activity used for Glide, both ad networks and starting the player. position
      * becomes the "position" extra.
      */
-    public VideoAdapter(Activity mContext, List<com.norvovio.mehndidesignartvideo.Model.Item> colors, int position, int count) {
+    public VideoAdapter(Activity mContext, List<Item> colors, int position, int count) {
 
         this.mContext = mContext;
         data = colors;
@@ -191,11 +191,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public LeaderboardViewHolder(View itemView, RecyclerViewOnItemClickListener recyclerViewOnItemClickListener) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            name = (TextView) itemView.findViewById(R.id.name);
-            album = (TextView) itemView.findViewById(R.id.album);
-            views = (TextView) itemView.findViewById(R.id.views);
-            date = (TextView) itemView.findViewById(R.id.date);
+            img = itemView.findViewById(R.id.img);
+            name = itemView.findViewById(R.id.name);
+            album = itemView.findViewById(R.id.album);
+            views = itemView.findViewById(R.id.views);
+            date = itemView.findViewById(R.id.date);
 
             this.recyclerViewOnItemClickListener = recyclerViewOnItemClickListener;
 
@@ -215,7 +215,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.footer);
+            progressBar = itemView.findViewById(R.id.footer);
         }
 
 

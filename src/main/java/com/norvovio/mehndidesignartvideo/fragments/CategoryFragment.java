@@ -54,7 +54,7 @@ public class CategoryFragment extends Fragment {
         // instead of appending a second copy.
         albumList = new ArrayList<>();
         adapter = new CategoriesAdapter(getActivity(), albumList);
-        recyclerView = (RecyclerView) v.findViewById(R.id.category_recyclerview);
+        recyclerView = v.findViewById(R.id.category_recyclerview);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
         // The first argument must stay equal to the GridLayoutManager span count above, or the
@@ -66,7 +66,7 @@ public class CategoryFragment extends Fragment {
         // it changed.
         prepareAlbums();
         NativeAdLayout nativeAdLayout = v.findViewById(R.id.native_ad_container);
-        RelativeLayout relativeLayout=(RelativeLayout) v.findViewById(R.id.relative_native);
+        RelativeLayout relativeLayout=v.findViewById(R.id.relative_native);
         nativeAd2=new NativeAd(getActivity(),"YOUR_NATIVE_PLACEMENT_ID");
         nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override

@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
-        mViewPager = (ViewPager)view.findViewById(R.id.viewpagerTop);
+        mViewPager = view.findViewById(R.id.viewpagerTop);
         // Turning off child clipping lets neighbouring pages draw beyond the page bounds, next to
         // the page margin.
         mViewPager.setClipChildren(false);

@@ -98,7 +98,7 @@ public class latestFragment extends Fragment {
         // maxResults=50 caps one page at 50 items. A new request is started every time the view is
         // created.
         String u = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q=latest " + cat + "&key=0";
-        new latestFragment.DemoAsynk().execute(u);
+        new DemoAsynk().execute(u);
 
 //        ad code
         final RelativeLayout relativeLayout=view.findViewById(R.id.relative_native);
