@@ -42,10 +42,10 @@ public class AssetsHelper {
 
 		try {
 
-			String[] abc = mContext.getAssets().list(path_in_Assests);
+			String[] names = mContext.getAssets().list(path_in_Assests);
 
-			for (int i = 0; i < abc.length; i++) {
-				result.add(path_in_Assests + File.separator + abc[i]);
+			for (int i = 0; i < names.length; i++) {
+				result.add(path_in_Assests + File.separator + names[i]);
 			}
 
 		} catch (IOException e) {

@@ -94,7 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	public List<ListItem> getAllSongs() {
-        List<ListItem> contactList = new ArrayList<ListItem>();
+        List<ListItem> songList = new ArrayList<ListItem>();
 
         // Newest first: _id autoincrements, so descending order puts the latest insert at the top.
         String selectQuery = "SELECT  * FROM " + TABLE_NAME + " ORDER BY " + _ID + " DESC";
@@ -106,22 +106,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // returned.
         if (cursor.moveToFirst()) {
             do {
-            	ListItem contact = new ListItem();
-            	contact.setVideoid(cursor.getString(cursor.getColumnIndex(VIDEOID))); // videoid
-            	contact.setChannelid(cursor.getString(cursor.getColumnIndex(CHANNELID))); //channelid
-            	contact.setCategory(cursor.getString(cursor.getColumnIndex(CATEGORY))); //category
-            	contact.setTitle(cursor.getString(cursor.getColumnIndex(SONGNAME))); //title
-            	contact.setChanneltitle(cursor.getString(cursor.getColumnIndex(CHANNELNAME))); //channeltitle
-            	contact.setUrl(cursor.getString(cursor.getColumnIndex(IMAGEURL))); //url
-				contact.setPosition(cursor.getString(cursor.getColumnIndex(POSITION)));
+            	ListItem song = new ListItem();
+            	song.setVideoid(cursor.getString(cursor.getColumnIndex(VIDEOID))); // videoid
+            	song.setChannelid(cursor.getString(cursor.getColumnIndex(CHANNELID))); //channelid
+            	song.setCategory(cursor.getString(cursor.getColumnIndex(CATEGORY))); //category
+            	song.setTitle(cursor.getString(cursor.getColumnIndex(SONGNAME))); //title
+            	song.setChanneltitle(cursor.getString(cursor.getColumnIndex(CHANNELNAME))); //channeltitle
+            	song.setUrl(cursor.getString(cursor.getColumnIndex(IMAGEURL))); //url
+				song.setPosition(cursor.getString(cursor.getColumnIndex(POSITION)));
             	Log.i("URL", String.valueOf(cursor.getString(cursor.getColumnIndex(IMAGEURL))));
-            	contactList.add(contact);
+            	songList.add(song);
             } while (cursor.moveToNext());
         }
         cursor.close();
 		// Closes the helper's shared connection; the next get...Database call reopens it.
 		db.close();
-		return contactList;
+		return songList;
     }
 
     /**
@@ -129,7 +129,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * stay unset.
      */
     public List<ListItem> getAllSongsId() {
-        List<ListItem> contactList = new ArrayList<ListItem>();
+        List<ListItem> songList = new ArrayList<ListItem>();
 
         String selectQuery = "SELECT  "+VIDEOID+" FROM " + TABLE_NAME + " ORDER BY " + _ID + " DESC";
 
@@ -138,14 +138,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-               ListItem contact = new ListItem();
-               contact.setVideoid(cursor.getString(cursor.getColumnIndex(VIDEOID))); // videoid
-               contactList.add(contact);
+               ListItem song = new ListItem();
+               song.setVideoid(cursor.getString(cursor.getColumnIndex(VIDEOID))); // videoid
+               songList.add(song);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return contactList;
+        return songList;
     }
 
 	/**

@@ -89,7 +89,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
     VideoAdapter videoAdapter;
     String token;
     private ArrayList<Item> slist;
-    String cat, c;
+    String cat, query;
     DatabaseHelper db;
     RecyclerView.Adapter mAdapter;
     List<ListItem> bitem;
@@ -103,7 +103,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
     String cdescription;
     TextView title;
     private int count;
-    private ArrayList<Item> showscolors;
+    private ArrayList<Item> nextPage;
     private boolean hasMore;
     private DBManager dbManager;
     /**
@@ -144,7 +144,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
 
         // Spaces are stripped so the category can go straight into the search URL query. The
         // category extra must be present or this line throws.
-        c = cat.replaceAll(" ", "");
+        query = cat.replaceAll(" ", "");
 
 
         // When online this starts the first fetch; when offline it schedules finish().
@@ -363,10 +363,10 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
      */
     private void showSnack(boolean isConnected) {
         if (isConnected) {
-            DemoAsynk qb = new DemoAsynk();
-            // The query uses c, the category without spaces. maxResults=50 is the largest page the
+            DemoAsynk task = new DemoAsynk();
+            // query is the category without spaces. maxResults=50 is the largest page the
             // YouTube search API returns.
-            qb.execute("https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q=" + c + "&key=0");
+            task.execute("https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q=" + query + "&key=0");
 
         } else {
             // The snackbar is anchored to a view with id fab in activity_playe.
@@ -466,10 +466,10 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
             try {
                 URL url = new URL(params[0]);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                int x = conn.getResponseCode();
+                int statusCode = conn.getResponseCode();
                 // Any status other than 200 is treated as unavailable, and results are served from
                 // the bundled JSON files instead.
-                if (x == HttpURLConnection.HTTP_OK) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = "";

@@ -52,11 +52,11 @@ import org.json.JSONObject;
  * a loading footer.
  */
 public class VideoListActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
-    private ArrayList<Item> showscolors;
+    private ArrayList<Item> nextPage;
     private Context mContext;
     Toolbar toolbar;
     RecyclerView recyclerView;
-    String token , c , cat;
+    String token , query , cat;
     String response_str = null;
     Intent i;
     VideoAdapter videoAdapter;
@@ -90,8 +90,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Spaces are stripped to build the search term, so "Bridal Mehndi" is sent as
         // "BridalMehndi".
-        c = cat.replaceAll(" " , "");
-        Log.i("category" , c);
+        query = cat.replaceAll(" " , "");
+        Log.i("category" , query);
         slist = new ArrayList<>();
         checkConnection();
         adsManager = new AdsManager(this);
@@ -142,9 +142,9 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
      */
     private void showSnack(boolean isConnected) {
         if (isConnected) {
-            DemoAsynk asncl = new DemoAsynk();
+            DemoAsynk task = new DemoAsynk();
             // The first page requests 25 results. Later pages request 50.
-            asncl.execute("https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=25&q="+c+"&key=0");
+            task.execute("https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=25&q="+query+"&key=0");
         } else {
             Snackbar snackbar = Snackbar
                     .make(findViewById(R.id.fab), "Sorry! Not connected to internet", Snackbar.LENGTH_LONG);
@@ -277,9 +277,9 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
         }
 
         private String ParseResponse(String result) {
-            String temp = null;
+            String status = null;
             Log.i("response" , result);
-            // Parsing is skipped only for the literal text "null". In that case temp stays null.
+            // Parsing is skipped only for the literal text "null". In that case status stays null.
             if(!result.equals("null")) {
                 try {
                     bitem = new ArrayList<>();
@@ -293,7 +293,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                         len = jsonArray.length();
                         List<Integer> listInt = null;
                         int s = 0;
-                        temp = "true";
+                        status = "true";
                         // Items are numbered from 1 because s is incremented inside the ListItem
                         // argument.
                         while (s < jsonArray.length()) {
@@ -307,38 +307,38 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                             JSONObject snippet_obj = itemobj.getJSONObject("snippet");
                             JSONObject thumbnailObject = snippet_obj.getJSONObject("thumbnails");
                             // The "default" thumbnail URL fills both image arguments.
-                            JSONObject mediumObject = thumbnailObject.getJSONObject("default");
+                            JSONObject defaultObject = thumbnailObject.getJSONObject("default");
                             if(id_obj.has("videoId")) {
                                 videoId = id_obj.getString("videoId");
                             }
                             else if (id_obj.has("playlistId")) {
                                 playId = id_obj.getString("playlistId");
                             }
-                            ListItem item = new ListItem(String.valueOf(s = s + 1), snippet_obj.getString("channelId"), videoId, playId, snippet_obj.getString("channelTitle"), cat, snippet_obj.getString("description"), snippet_obj.getString("title"), mediumObject.getString("url"), mediumObject.getString("url"), "", snippet_obj.getString("publishedAt"));
+                            ListItem item = new ListItem(String.valueOf(s = s + 1), snippet_obj.getString("channelId"), videoId, playId, snippet_obj.getString("channelTitle"), cat, snippet_obj.getString("description"), snippet_obj.getString("title"), defaultObject.getString("url"), defaultObject.getString("url"), "", snippet_obj.getString("publishedAt"));
                             listInt.add(s);
                             items.add(item);
                         }
                         obj = Collections.min(listInt);
-                        temp = "true";
+                        status = "true";
                     } else {
-                        temp = "false";
+                        status = "false";
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            return temp;
+            return status;
         }
     }
 
     /**
-     * Parses a follow-up page into showscolors, replacing the previous page. If nextPageToken is
+     * Parses a follow-up page into nextPage, replacing the previous page. If nextPageToken is
      * absent, token becomes "null": there is no further page.
      */
     private void ParseResultspot(final String result) {
         try {
             bitem = new ArrayList<>();
-            showscolors = new ArrayList<>();
+            nextPage = new ArrayList<>();
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.has("nextPageToken")) {
                 token = jsonObject.getString("nextPageToken");
@@ -354,7 +354,7 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                     JSONObject id_obj = itemobj.getJSONObject("id");
                     JSONObject snippet_obj = itemobj.getJSONObject("snippet");
                     JSONObject thumbnailObject = snippet_obj.getJSONObject("thumbnails");
-                    JSONObject mediumObject = thumbnailObject.getJSONObject("default");
+                    JSONObject defaultObject = thumbnailObject.getJSONObject("default");
                     if(id_obj.has("videoId")) {
                         videoId = id_obj.getString("videoId");
                     }
@@ -362,8 +362,8 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
                         playId = id_obj.getString("playlistId");
                     }
                     // Numbering restarts at 1 on each page.
-                    ListItem item = new ListItem(String.valueOf(m = m + 1), snippet_obj.getString("channelId"), videoId, playId, snippet_obj.getString("channelTitle"), cat, snippet_obj.getString("description"), snippet_obj.getString("title"), mediumObject.getString("url"), mediumObject.getString("url"), "", snippet_obj.getString("publishedAt"));
-                    showscolors.add(item);
+                    ListItem item = new ListItem(String.valueOf(m = m + 1), snippet_obj.getString("channelId"), videoId, playId, snippet_obj.getString("channelTitle"), cat, snippet_obj.getString("description"), snippet_obj.getString("title"), defaultObject.getString("url"), defaultObject.getString("url"), "", snippet_obj.getString("publishedAt"));
+                    nextPage.add(item);
                 }
             }
         } catch (JSONException e) {
@@ -385,13 +385,13 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            showscolors = new ArrayList<>();
+            nextPage = new ArrayList<>();
             try {
                 // This fixed 3000 ms pause holds the footer on screen before the request.
                 Thread.sleep(3000);
                 String response = null;
                 Log.i("Token" , token);
-                URL url = new URL("https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q="+c+"&key=0&pageToken="+token);
+                URL url = new URL("https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q="+query+"&key=0&pageToken="+token);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
@@ -433,9 +433,9 @@ public class VideoListActivity extends AppCompatActivity implements Connectivity
             // Drop the footer and append the newly loaded page
             slist.remove(scrollPosition - 1);
             // On failure this is empty, so only the footer goes.
-            slist.addAll(showscolors);
+            slist.addAll(nextPage);
             recyclerView.getAdapter().notifyItemRemoved(scrollPosition - 1);
-            recyclerView.getAdapter().notifyItemRangeInserted(scrollPosition - 1, showscolors.size());
+            recyclerView.getAdapter().notifyItemRangeInserted(scrollPosition - 1, nextPage.size());
         }
     }
     private boolean isOnline() {

@@ -25,15 +25,15 @@ import java.util.List;
  */
 public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHolder>{
     Context context;
-    List<ListItem> bld;
+    List<ListItem> songs;
     private int lastPosition = -1;
     private boolean isDataChanged=false;
     String pos;
 
-    public FavListAdapter(Context demoAsynk, List<ListItem> bldi) {
+    public FavListAdapter(Context context, List<ListItem> songs) {
 
-        this.bld = bldi;
-        this.context = demoAsynk;
+        this.songs = songs;
+        this.context = context;
 
     }
     @Override
@@ -44,29 +44,29 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ListItem items=bld.get(holder.getAdapterPosition());
-        holder.name.setText(items.getTitle());
+        ListItem song=songs.get(holder.getAdapterPosition());
+        holder.name.setText(song.getTitle());
 
-        holder.album.setText(items.getChanneltitle());
-        holder.date.setText(items.getPublishdate());
-        holder.views.setText(items.getViews());
+        holder.album.setText(song.getChanneltitle());
+        holder.date.setText(song.getPublishdate());
+        holder.views.setText(song.getViews());
 
 
-        Glide.with(context).load(items.getUrl()).into(holder.img);
-        pos = items.getPosition();
+        Glide.with(context).load(song.getUrl()).into(holder.img);
+        pos = song.getPosition();
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, PlayerActivity.class);
-                intent.putExtra("channelId", items.getChannelid());
-                intent.putExtra("VideoId", items.getVideoid());
-                intent.putExtra("URL", items.getUrl());
-                intent.putExtra("category", items.getCategory());
-                intent.putExtra("description", items.getDescription());
-                intent.putExtra("channelTitle", items.getChanneltitle());
-                intent.putExtra("name", items.getTitle());
-                intent.putExtra("position", String.valueOf(items.getPosition()));
+                intent.putExtra("channelId", song.getChannelid());
+                intent.putExtra("VideoId", song.getVideoid());
+                intent.putExtra("URL", song.getUrl());
+                intent.putExtra("category", song.getCategory());
+                intent.putExtra("description", song.getDescription());
+                intent.putExtra("channelTitle", song.getChanneltitle());
+                intent.putExtra("name", song.getTitle());
+                intent.putExtra("position", String.valueOf(song.getPosition()));
                 // No FLAG_ACTIVITY_NEW_TASK is set here, so the context given to the constructor
                 // must be an Activity for this start to work.
                 context.startActivity(intent);
@@ -74,14 +74,14 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.MyViewHo
             }
         });
 
-        if(position == bld.size() - 1){
+        if(position == songs.size() - 1){
             isDataChanged=false;
         }
     }
 
     @Override
     public int getItemCount() {
-        return bld.size();
+        return songs.size();
     }
 
     /**

@@ -58,7 +58,7 @@ public class SliderAdapter extends PagerAdapter {
 
         final ImageView imageView = imageLayout.findViewById(R.id.image);
         final TextView textView = imageLayout.findViewById(R.id.text);
-        final TextView textView1 = imageLayout.findViewById(R.id.textCategory);
+        final TextView dateView = imageLayout.findViewById(R.id.textCategory);
 
         final RelativeLayout rootLayout = imageLayout.findViewById(R.id.rootLayout);
 
@@ -67,7 +67,7 @@ public class SliderAdapter extends PagerAdapter {
         final ListItem itemChannel = (ListItem) mList.get(position);
         Glide.with(context).load(itemChannel.getImage()).into(imageView);
         textView.setText(itemChannel.getTitle());
-        textView1.setText(itemChannel.getPublishdate());
+        dateView.setText(itemChannel.getPublishdate());
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,9 +38,9 @@ import java.util.List;
  */
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * View type codes returned by getItemViewType. TYPE_COLOR is the video card.
+     * View type codes returned by getItemViewType. TYPE_VIDEO is the video card.
      */
-    private static final int TYPE_COLOR = 0;
+    private static final int TYPE_VIDEO = 0;
     private static final int TYPE_FOOTER = 1;
     private List<Item> data;
     private RecyclerViewOnItemClickListener recyclerViewOnItemClickListener;
@@ -73,10 +73,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Takes the Activity used for Glide, both ad networks and starting the player. position
      * becomes the "position" extra.
      */
-    public VideoAdapter(Activity mContext, List<Item> colors, int position, int count) {
+    public VideoAdapter(Activity mContext, List<Item> items, int position, int count) {
 
         this.mContext = mContext;
-        data = colors;
+        data = items;
         pos = position;
     }
 
@@ -93,7 +93,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The list may hold only ListItem and Footer entries. Any other Item throws when
         // RecyclerView asks for its view type.
         if (data.get(position) instanceof ListItem)
-            return TYPE_COLOR;
+            return TYPE_VIDEO;
         else if (data.get(position) instanceof Footer)
             return TYPE_FOOTER;
         else
@@ -102,8 +102,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every type other than TYPE_COLOR gets the footer layout.
-        if (viewType == TYPE_COLOR) {
+        // Every type other than TYPE_VIDEO gets the footer layout.
+        if (viewType == TYPE_VIDEO) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_videolist, parent, false);
             return new LeaderboardViewHolder(view, recyclerViewOnItemClickListener);
         } else {

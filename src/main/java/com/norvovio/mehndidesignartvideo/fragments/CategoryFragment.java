@@ -44,7 +44,7 @@ public class CategoryFragment extends Fragment {
     RecyclerView.LayoutManager layoutManager;
     ArrayList<String> category = new ArrayList<>();
     private AdsManager adsManager;
-    private NativeAd nativeAd2;
+    private NativeAd nativeAd;
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -67,8 +67,8 @@ public class CategoryFragment extends Fragment {
         prepareAlbums();
         NativeAdLayout nativeAdLayout = v.findViewById(R.id.native_ad_container);
         RelativeLayout relativeLayout=v.findViewById(R.id.relative_native);
-        nativeAd2=new NativeAd(getActivity(),"YOUR_NATIVE_PLACEMENT_ID");
-        nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+        nativeAd=new NativeAd(getActivity(),"YOUR_NATIVE_PLACEMENT_ID");
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
                 // Native ad finished downloading all assets
@@ -96,7 +96,7 @@ public class CategoryFragment extends Fragment {
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getActivity().getResources().getDisplayMetrics())
                 );
-                View adView = NativeAdView.render(getActivity(), nativeAd2);
+                View adView = NativeAdView.render(getActivity(), nativeAd);
                 nativeAdLayout.addView(adView, layoutParams);
             }
 
@@ -119,7 +119,7 @@ public class CategoryFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The next view loads its own ad.
-        nativeAd2.destroy();
+        nativeAd.destroy();
     }
 
     @Override

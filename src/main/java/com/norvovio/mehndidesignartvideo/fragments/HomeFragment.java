@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment {
     ProgressBar pb;
     private int current = 1;
     ArrayList<String> category = new ArrayList<>();
-    String c,cat,token;
+    String query,cat,token;
     String response_str = null;
     ViewPager mViewPager;
     int currentPage = 0;
@@ -187,7 +187,7 @@ public class HomeFragment extends Fragment {
             sliderAdapter = new CarouselAdapter(requireActivity(), sliderlist);
             mViewPager.setAdapter(sliderAdapter);
             final Handler handler = new Handler();
-            final Runnable Update = new Runnable() {
+            final Runnable update = new Runnable() {
 
                 public void run() {
 
@@ -204,7 +204,7 @@ public class HomeFragment extends Fragment {
                 }
             };
 
-            // The Timer thread never touches views itself. It posts Update to the Handler, which
+            // The Timer thread never touches views itself. It posts update to the Handler, which
             // was created here on the main thread, so the page change runs on the UI thread. The
             // first tick comes after 500 ms, then one every 3000 ms.
             timer = new Timer(); // This will create a new Thread
@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void run() {
-                    handler.post(Update);
+                    handler.post(update);
                 }
             }, DELAY_MS, PERIOD_MS);
         }
@@ -230,11 +230,11 @@ public class HomeFragment extends Fragment {
                 try {
                     URL url = new URL(urls[0]);
                     httpURLConnection = (HttpURLConnection)url.openConnection();
-                    int StatusCode = httpURLConnection.getResponseCode();
-                    Log.i("statuscode", String.valueOf(StatusCode));
+                    int statusCode = httpURLConnection.getResponseCode();
+                    Log.i("statuscode", String.valueOf(statusCode));
                     // Only status 200 is read as success. Any other code falls back to the bundled
                     // asset.
-                    if(StatusCode == HttpURLConnection.HTTP_OK){
+                    if(statusCode == HttpURLConnection.HTTP_OK){
                         inputStream = httpURLConnection.getInputStream();
                         inputStreamReader = new InputStreamReader(inputStream);
                         bufferedReader = new BufferedReader(inputStreamReader);
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment {
                             // Each item starts with no ids, so a playlist keeps no earlier videoId.
                             String videoId = "", playlistId = "";
 
-                            String channelId="", channelTitle="",description="",title="",thumbnails_url="",etag="";
+                            String channelId="", channelTitle="",description="",title="",thumbnails_url="",publishedAt="";
                             JSONObject jsonObjectid = jsonObject.getJSONObject("id");
                             JSONObject jsonObjectsnippet = jsonObject.getJSONObject("snippet");
                             JSONObject jsonObjectthumbnails = jsonObjectsnippet.getJSONObject("thumbnails");
@@ -323,14 +323,14 @@ public class HomeFragment extends Fragment {
                             channelTitle = jsonObjectsnippet.getString("channelTitle");
                             description = jsonObjectsnippet.getString("description");
                             title = jsonObjectsnippet.getString("title");
-                            etag = jsonObjectsnippet.getString("publishedAt");
+                            publishedAt = jsonObjectsnippet.getString("publishedAt");
 
                             thumbnails_url = jsonObjectmedium.getString("url");
 
                             // Ids are 1-based positions within this response, so they restart at
                             // "1" on every parse.
                             String id = String.valueOf(i + 1);
-                            ListItem listItem = new ListItem(id,channelId,videoId,playlistId,channelTitle,cat,description,title,thumbnails_url,thumbnails_url,"",etag);
+                            ListItem listItem = new ListItem(id,channelId,videoId,playlistId,channelTitle,cat,description,title,thumbnails_url,thumbnails_url,"",publishedAt);
                             integerList.add(i+1);
 
                             // Items are appended and never cleared here. Only onCreateView starts
@@ -458,8 +458,8 @@ public class HomeFragment extends Fragment {
                 try {
                     URL url = new URL(urls[0]);
                     httpURLConnection = (HttpURLConnection) url.openConnection();
-                    int StatusCode = httpURLConnection.getResponseCode();
-                    if (StatusCode == HttpURLConnection.HTTP_OK) {
+                    int statusCode = httpURLConnection.getResponseCode();
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         inputStream = httpURLConnection.getInputStream();
                         inputStreamReader = new InputStreamReader(inputStream);
                         bufferedReader = new BufferedReader(inputStreamReader);
@@ -525,11 +525,11 @@ public class HomeFragment extends Fragment {
                             // Each item starts with no ids, so a playlist keeps no earlier videoId.
                             String videoId = "", playlistId = "";
 
-                            String channelId="", channelTitle="",description="",title="",thumbnails_url="",etag="";
+                            String channelId="", channelTitle="",description="",title="",thumbnails_url="",publishedAt="";
                             JSONObject jsonObjectid = jsonObject.getJSONObject("id");
                             JSONObject jsonObjectsnippet = jsonObject.getJSONObject("snippet");
                             JSONObject jsonObjectthumbnails = jsonObjectsnippet.getJSONObject("thumbnails");
-                            JSONObject jsonObjectmedium = jsonObjectthumbnails.getJSONObject("default");
+                            JSONObject jsonObjectdefault = jsonObjectthumbnails.getJSONObject("default");
 
                             if (jsonObjectid.has("videoId")) {
                                 videoId = jsonObjectid.getString("videoId");
@@ -544,12 +544,12 @@ public class HomeFragment extends Fragment {
                             channelTitle = jsonObjectsnippet.getString("channelTitle");
                             description = jsonObjectsnippet.getString("description");
                             title = jsonObjectsnippet.getString("title");
-                            etag = jsonObjectsnippet.getString("publishedAt");
+                            publishedAt = jsonObjectsnippet.getString("publishedAt");
 
-                            thumbnails_url = jsonObjectmedium.getString("url");
+                            thumbnails_url = jsonObjectdefault.getString("url");
 
                             String id = String.valueOf(i + 1);
-                            ListItem listItem = new ListItem(id,channelId,videoId,playlistId,channelTitle,cat,description,title,thumbnails_url,thumbnails_url,"",etag);
+                            ListItem listItem = new ListItem(id,channelId,videoId,playlistId,channelTitle,cat,description,title,thumbnails_url,thumbnails_url,"",publishedAt);
                             integerList.add(i+1);
 
                             slist.add(listItem);

@@ -75,10 +75,10 @@ public class latestFragment extends Fragment {
     ArrayList<ListItem> mSliderList;
     ViewPager mViewPager;
     CircleIndicator circleIndicator;
-    String c;
+    String query;
     private Context mContext ;
     int len;
-    private NativeAd nativeAd2;
+    private NativeAd nativeAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class latestFragment extends Fragment {
 //        ad code
         final RelativeLayout relativeLayout=view.findViewById(R.id.relative_native);
         final NativeAdLayout nativeAdLayout = view.findViewById(R.id.native_ad_container);
-        nativeAd2 = new NativeAd(getActivity(), "YOUR_PLACEMENT_ID");
+        nativeAd = new NativeAd(getActivity(), "YOUR_PLACEMENT_ID");
 
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -132,7 +132,7 @@ public class latestFragment extends Fragment {
                 // Native ad is loaded and ready to be displayed
                 Log.d("s2_Spalsh_Ads_Activity", "Native ad is loaded and ready to be displayed!");
 
-                View adView = NativeAdView.render(getActivity(), nativeAd2);
+                View adView = NativeAdView.render(getActivity(), nativeAd);
 
                 // The 250 dp height is converted to pixels for the current screen; at density 2.0
                 // this gives 500 px.
@@ -156,7 +156,7 @@ public class latestFragment extends Fragment {
             }
 
         };
-        nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         return view;
     }
 
@@ -167,7 +167,7 @@ public class latestFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The next view loads its own ad.
-        nativeAd2.destroy();
+        nativeAd.destroy();
     }
 
     private boolean isOnline() {
@@ -220,10 +220,10 @@ public class latestFragment extends Fragment {
             if (isOnline()) {
                 try {
                     URL url = new URL(strings[0]);
-                    HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                    int responseCode = c.getResponseCode();
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    int responseCode = connection.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
+                        BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         StringBuilder response = new StringBuilder();
                         String responseLine = null;
                         while ((responseLine = br.readLine()) != null) {
@@ -237,7 +237,7 @@ public class latestFragment extends Fragment {
                         // Any non-200 status uses the bundled asset instead of the network body.
                         getLatestDataFromAsset();
                     }
-                    c.disconnect();
+                    connection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -262,7 +262,7 @@ public class latestFragment extends Fragment {
 
         private String ParseResponse(String report) {
 
-            String ht = null;
+            String status = null;
             Log.i("response",report);
             // The literal text "null" is skipped and returns null.
             if (!report.equals("null")) {
@@ -283,7 +283,7 @@ public class latestFragment extends Fragment {
                         List<Integer> markers = null;
                         // Set before the loop, so a JSONException partway through still returns
                         // "true" with the items added so far.
-                        ht = "true";
+                        status = "true";
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Recreated on every pass, so after the loop it holds only the last
                             // index; with 50 items obj ends as 50, the same as len.
@@ -292,34 +292,34 @@ public class latestFragment extends Fragment {
                             String videoId="";
                             String playlistId="";
                             JSONObject object = jsonArray.getJSONObject(i);
-                            JSONObject object1 = object.getJSONObject("id");
-                            JSONObject object2 = object.getJSONObject("snippet");
-                            JSONObject object4 = object2.getJSONObject("thumbnails");
-                            JSONObject object3 = object4.getJSONObject("default");
-                            if (object1.has("videoId")) {
-                                videoId = object1.getString("videoId");
-                            }else if (object1.has("playlistId")){
-                                playlistId = object1.getString("playlistId");
+                            JSONObject idObject = object.getJSONObject("id");
+                            JSONObject snippetObject = object.getJSONObject("snippet");
+                            JSONObject thumbnailsObject = snippetObject.getJSONObject("thumbnails");
+                            JSONObject defaultObject = thumbnailsObject.getJSONObject("default");
+                            if (idObject.has("videoId")) {
+                                videoId = idObject.getString("videoId");
+                            }else if (idObject.has("playlistId")){
+                                playlistId = idObject.getString("playlistId");
                             }
                             // The first argument is the 1-based position in this page. The default
                             // thumbnail URL is passed twice.
-                            ListItem detail = new ListItem(String.valueOf(i+1), object2.getString("channelId"), videoId,playlistId, object2.getString("channelTitle"),cat, object2.getString("description"), object2.getString("title"),object3.getString("url"), object3.getString("url"), "",object2.getString("publishedAt"));
+                            ListItem detail = new ListItem(String.valueOf(i+1), snippetObject.getString("channelId"), videoId,playlistId, snippetObject.getString("channelTitle"),cat, snippetObject.getString("description"), snippetObject.getString("title"),defaultObject.getString("url"), defaultObject.getString("url"), "",snippetObject.getString("publishedAt"));
 
                             markers.add(i+1);
                             slist.add(detail);
                         }
                         obj=Collections.min(markers);
-                        ht = "true";
+                        status = "true";
                     }else {
                         // A response with an empty items array returns "false".
-                        ht="false";
+                        status="false";
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            return ht;
+            return status;
         }
 
 
